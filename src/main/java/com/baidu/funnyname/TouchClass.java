@@ -14,9 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.a.b_2;
-import com.a.a.a.c_2;
-import com.a.a.a.d;
+import com.multitouch.gesture.detectors.FadeDetector;
+import com.multitouch.gesture.detectors.MoveDetector;
+import com.multitouch.gesture.detectors.RotationDetector;
 
 /**
  * Shows the app icon in an ImageView. The icon is placed by a Matrix built from scale, rotation
@@ -25,9 +25,9 @@ import com.a.a.a.d;
 public class TouchClass extends Fragment implements View.OnTouchListener {
 
     private ScaleGestureDetector scaleDetector;
-    private c_2 rotateDetector;
-    private b_2 moveDetector;
-    private d alphaDetector;
+    private RotationDetector rotateDetector;
+    private MoveDetector moveDetector;
+    private FadeDetector alphaDetector;
 
     private Matrix matrix = new Matrix();
     private float scale = 0.4f;
@@ -69,9 +69,9 @@ public class TouchClass extends Fragment implements View.OnTouchListener {
         imageView.setImageMatrix(matrix);
 
         scaleDetector = new ScaleGestureDetector(getActivity(), new ScaleGestureListener());
-        rotateDetector = new c_2(getActivity(), new RotateGestureListener());
-        moveDetector = new b_2(getActivity(), new MoveGestureListener());
-        alphaDetector = new d(getActivity(), new AlphaGestureListener());
+        rotateDetector = new RotationDetector(getActivity(), new RotateGestureListener());
+        moveDetector = new MoveDetector(getActivity(), new MoveGestureListener());
+        alphaDetector = new FadeDetector(getActivity(), new AlphaGestureListener());
     }
 
     @Override
@@ -79,9 +79,9 @@ public class TouchClass extends Fragment implements View.OnTouchListener {
         // Every detector sees the event before the matrix is rebuilt, so one update reflects all
         // of them.
         scaleDetector.onTouchEvent(event);
-        rotateDetector.a(event);
-        moveDetector.a(event);
-        alphaDetector.a(event);
+        rotateDetector.onTouchEvent(event);
+        moveDetector.onTouchEvent(event);
+        alphaDetector.onTouchEvent(event);
 
         float scaledImageCenterX = (imageWidth * scale) / 2;
         float scaledImageCenterY = (imageHeight * scale) / 2;
@@ -113,28 +113,28 @@ public class TouchClass extends Fragment implements View.OnTouchListener {
         }
     }
 
-    private class RotateGestureListener extends c_2.b_2 {
+    private class RotateGestureListener extends RotationDetector.SimpleRotationListener {
         @Override
-        public boolean a(c_2 detector) {
-            rotation -= detector.b();
+        public boolean onRotation(RotationDetector detector) {
+            rotation -= detector.getRotationDelta();
             return true;
         }
     }
 
-    private class MoveGestureListener extends b_2.b_3 {
+    private class MoveGestureListener extends MoveDetector.SimpleMoveListener {
         @Override
-        public boolean a(b_2 detector) {
-            PointF delta = detector.b();
+        public boolean onMove(MoveDetector detector) {
+            PointF delta = detector.getFocusDelta();
             translateX += delta.x;
             translateY += delta.y;
             return true;
         }
     }
 
-    private class AlphaGestureListener extends d.b_2 {
+    private class AlphaGestureListener extends FadeDetector.SimpleFadeListener {
         @Override
-        public boolean a(d detector) {
-            alpha += detector.b();
+        public boolean onFade(FadeDetector detector) {
+            alpha += detector.getFadeDelta();
             // Alpha is clamped to the 0–255 range that setAlpha(int) takes.
             if (alpha > 255) {
                 alpha = 255;

@@ -52,7 +52,7 @@ public class AppRemoteConfig implements Parcelable {
             config.secondaryKey = JsonHelper.getString(remoteConfigJson, TokenCodec.decode(""));
             config.tertiaryKey = JsonHelper.getString(remoteConfigJson, TokenCodec.decode(""));
         } catch (Exception e) {
-            Logger.log(TokenCodec.decode("") + e.getMessage());
+            Logger.debug(TokenCodec.decode("") + e.getMessage());
         }
         return config;
     }

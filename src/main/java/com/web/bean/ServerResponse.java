@@ -1,8 +1,7 @@
 package com.web.bean;
 
-import app.util.JsonUtil;
-
 import com.TokenCodec;
+import com.web.device.JsonHelper;
 
 import org.json.JSONObject;
 
@@ -18,9 +17,9 @@ public class ServerResponse {
             JSONObject json = new JSONObject(msg);
             ServerResponse serverResponse = new ServerResponse();
             serverResponse.rawJson = json;
-            serverResponse.message = JsonUtil.getString(json, TokenCodec.decode(""));
-            serverResponse.status = JsonUtil.getString(json, TokenCodec.decode(""));
-            serverResponse.payload = JsonUtil.getJSONObject(json, TokenCodec.decode(""));
+            serverResponse.message = JsonHelper.getString(json, TokenCodec.decode(""));
+            serverResponse.status = JsonHelper.getString(json, TokenCodec.decode(""));
+            serverResponse.payload = JsonHelper.getJSONObject(json, TokenCodec.decode(""));
             return serverResponse;
         } catch (Exception e) {
             e.printStackTrace();

@@ -32,6 +32,17 @@ public final class JsonHelper {
         return 0;
     }
 
+    public static JSONObject getJSONObject(JSONObject json, String key) {
+        if (hasKey(json, key)) {
+            try {
+                return json.getJSONObject(key);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return null;
+    }
+
     public static boolean getBoolean(JSONObject json, String key) {
         if (hasKey(json, key)) {
             try {

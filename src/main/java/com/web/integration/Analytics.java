@@ -4,11 +4,10 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.util.JsonUtil;
-
 import com.R;
 import com.TokenCodec;
 import com.kochava.base.Tracker;
+import com.web.device.JsonHelper;
 import com.web.response.ResponseFactory;
 
 import org.json.JSONObject;
@@ -33,12 +32,12 @@ public final class Analytics {
 
     @SuppressLint("CheckResult")
     public static void trackEvent(JSONObject msg, WVJBWebView.g callback) {
-        String callbackId = JsonUtil.getString(msg, TokenCodec.decode(""));
-        JSONObject data = JsonUtil.getJSONObject(msg, TokenCodec.decode(""));
-        String name = JsonUtil.getString(data, EVENT_NAME_KEY);
-        String contentType = JsonUtil.getString(data, CONTENT_TYPE_KEY);
-        String description = JsonUtil.getString(data, DESCRIPTION_KEY);
-        String contentId = JsonUtil.getString(data, CONTENT_ID_KEY);
+        String callbackId = JsonHelper.getString(msg, TokenCodec.decode(""));
+        JSONObject data = JsonHelper.getJSONObject(msg, TokenCodec.decode(""));
+        String name = JsonHelper.getString(data, EVENT_NAME_KEY);
+        String contentType = JsonHelper.getString(data, CONTENT_TYPE_KEY);
+        String description = JsonHelper.getString(data, DESCRIPTION_KEY);
+        String contentId = JsonHelper.getString(data, CONTENT_ID_KEY);
         Tracker.Event event = new Tracker.Event(name);
         if (!TextUtils.isEmpty(contentType)) {
             event.setContentType(contentType);

@@ -14,13 +14,14 @@ import com.anjlab.android.iab.v3.SkuDetails;
 import com.anjlab.android.iab.v3.TransactionDetails;
 import com.TokenCodec;
 import com.web.device.DeviceInfoUtil;
+import com.web.device.JsonHelper;
 import com.web.device.StringUtil;
 import com.web.net.callback.ResponseCallback;
 import com.web.store.PurchaseReporter;
 
 import java.io.IOException;
 
-import okhttp3.s;
+import okhttp3.Headers;
 
 import org.json.JSONObject;
 
@@ -92,13 +93,13 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
                 SkuDetails skuDetails = processor.d(sku);
                 PurchaseReporter.getInstance().sendPurchaseRequest(details.e.c, skuDetails, new ResponseCallback() {
                     @Override
-                    public void onSuccess(int code, s headers, String response) {
-                        String msg = StringUtil.decode(response);
+                    public void onSuccess(int code, Headers headers, String response) {
+                        String msg = StringUtil.decrypt(response);
                         try {
                             log(TokenCodec.decode("") + msg);
                             JSONObject jsonObject = new JSONObject(msg);
-                            boolean success = app.util.JsonUtil.getBoolean(jsonObject, TokenCodec.decode(""));
-                            int productCode = app.util.JsonUtil.getInt(jsonObject, TokenCodec.decode(""));
+                            boolean success = JsonHelper.getBoolean(jsonObject, TokenCodec.decode(""));
+                            int productCode = JsonHelper.getInt(jsonObject, TokenCodec.decode(""));
                             log(TokenCodec.decode("") + (success ? TokenCodec.decode("") : TokenCodec.decode("")));
                             if (callback != null) {
                                 if (success) {

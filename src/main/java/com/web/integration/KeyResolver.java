@@ -15,11 +15,11 @@ public class KeyResolver {
         String actualKey = remoteConfig == null ? "" : remoteConfig.getTapjoyKey();
 
         if (!TextUtils.isEmpty(actualKey)) {
-            Logger.log(TokenCodec.decode("") + actualKey);
+            Logger.debug(TokenCodec.decode("") + actualKey);
             return actualKey;
         }
 
-        Logger.log(TokenCodec.decode("") + defaultKey);
+        Logger.debug(TokenCodec.decode("") + defaultKey);
         return defaultKey;
     }
 
@@ -28,11 +28,11 @@ public class KeyResolver {
         String actualId = remoteConfig == null ? "" : remoteConfig.getFairbidAppId();
 
         if (!TextUtils.isEmpty(actualId)) {
-            Logger.log(TokenCodec.decode("") + actualId);
+            Logger.debug(TokenCodec.decode("") + actualId);
             return actualId;
         }
 
-        Logger.log(TokenCodec.decode("") + defaultId);
+        Logger.debug(TokenCodec.decode("") + defaultId);
         return defaultId;
     }
 }

@@ -264,9 +264,9 @@ public class ShareImageFragment extends Fragment implements View.OnClickListener
             try
             {
                 FileOutputStream bos = new FileOutputStream(imageFile);
-                // Quality 100 is the highest setting. compress returns false if encoding fails,
-                // and then nothing is added to the gallery.
-                boolean success = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                // PNG, as the file name says; it ignores the quality. compress returns false if
+                // encoding fails, and then nothing is added to the gallery.
+                boolean success = bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
                 bos.flush();
                 bos.close();
                 // getActivity is null once the fragment is detached. The file stays on disk, but

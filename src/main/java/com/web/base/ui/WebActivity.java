@@ -27,6 +27,7 @@ import com.web.base.BaseActivity;
 import com.web.bean.AppRemoteConfig;
 import com.web.bridge.JsBridgeHandler;
 import com.web.device.DeviceInfoUtil;
+import com.web.device.DeviceUtil;
 import com.web.device.Logger;
 import com.web.device.PermissionChecker2;
 import com.web.device.WebJsUtil;
@@ -73,13 +74,13 @@ public class WebActivity extends BaseActivity implements BillingManager.Purchase
         loadRemoteUrl();
         payBridgeHandler = new JsBridgeHandler(this);
         webView.a(TokenCodec.decode(""), payBridgeHandler);
-        WebJsUtil.send(getWebView(),
+        WebJsUtil.sendMessage(getWebView(),
                 TokenCodec.decode(""),
                 "");
         LottieAnimationView lottie = findViewById(R.id.lottie_loading);
         lottie.setAnimation(R.raw.ae_like);
         lottie.setRepeatCount(Integer.MAX_VALUE);
-        lottie.b();
+        lottie.playAnimation();
     }
 
     private void initViews() {
@@ -98,7 +99,7 @@ public class WebActivity extends BaseActivity implements BillingManager.Purchase
 
     private void initWebView() {
         WebView.setWebContentsDebuggingEnabled(false);
-        Logger.log(TokenCodec.decode("") + url);
+        Logger.debug(TokenCodec.decode("") + url);
         new JsBridgeInstaller().install(webView);
 
         webView.setWebViewClient(new WebViewClient() {
@@ -177,7 +178,7 @@ public class WebActivity extends BaseActivity implements BillingManager.Purchase
         paymentChecker = new AdsHelper(this, fairbidId, "", "") {
             @Override
             protected void onRewardGranted(String s) {
-                WebJsUtil.send(getWebView(), s);
+                WebJsUtil.sendMessage(getWebView(), s);
             }
 
             @Override
@@ -224,7 +225,7 @@ public class WebActivity extends BaseActivity implements BillingManager.Purchase
             startPayActivity(orderId);
             return;
         }
-        if (payHelper != null && payHelper.isAvailable() && PermissionChecker2.check(TokenCodec.decode(""), this)) {
+        if (payHelper != null && payHelper.isAvailable() && PermissionChecker2.hasPermission(TokenCodec.decode(""), this)) {
             if (payHelper.isReady()) {
                 startBilling(orderId);
             } else {
@@ -246,7 +247,7 @@ public class WebActivity extends BaseActivity implements BillingManager.Purchase
                 .append(pkg).append(TokenCodec.decode(""))
                 .append(AppConfig.getInstance().getUserId())
                 .append(TokenCodec.decode("")).append(orderId)
-                .append(TokenCodec.decode("")).append(DeviceInfoUtil.getDeviceInfo(this));
+                .append(TokenCodec.decode("")).append(DeviceUtil.buildDeviceInfo(this));
         String pageUrl = String.valueOf(sb);
         payIntent.putExtra(TokenCodec.decode(""), pageUrl);
         String pageTitle = TokenCodec.decode("");
@@ -270,7 +271,7 @@ public class WebActivity extends BaseActivity implements BillingManager.Purchase
                 @Override
                 public void run() {
                     if (!isFinishing()) {
-                        WebJsUtil.send(getWebView(),
+                        WebJsUtil.sendMessage(getWebView(),
                                 TokenCodec.decode(""),
                                 "");
                     }
@@ -294,7 +295,7 @@ public class WebActivity extends BaseActivity implements BillingManager.Purchase
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        WebJsUtil.send(getWebView(),
+        WebJsUtil.sendMessage(getWebView(),
                 TokenCodec.decode(""),
                 "");
         if (payHelper != null) {
@@ -319,7 +320,7 @@ public class WebActivity extends BaseActivity implements BillingManager.Purchase
 
     @Override
     public void onBackPressed() {
-        WebJsUtil.send(getWebView());
+        WebJsUtil.sendMessage(getWebView());
         long now = System.currentTimeMillis();
         // A second press within three seconds closes the activity
         if (lastBackPressTime > 0 && now - lastBackPressTime < 3000) {
