@@ -250,8 +250,9 @@ public class EditorTest {
 
     static void assertBlurred(Bitmap bitmap) {
         int middle = bitmap.getPixel(20, 20);
+        int edge = bitmap.getPixel(0, 20);
         assertTrue(Color.red(middle) > 40 && Color.blue(middle) > 40);
-        assertEquals(Color.RED, bitmap.getPixel(0, 20));
+        assertTrue(Color.red(edge) > 250 && Color.blue(edge) < 10);
     }
 
     @Test

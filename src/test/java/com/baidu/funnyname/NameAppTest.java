@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -27,9 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -77,6 +80,8 @@ public class NameAppTest {
 
     /** Opens the editor from the font list's row. */
     static ChangeRotateSelcetedNameFragment openEditor(MainActivity activity, String name, int row) {
+        // FileProvider keeps its roots in a static map, but each test has its own storage folder.
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         enterName(activity, name);
         RecyclerView list = activity.findViewById(R.id.rec_selectName);
         list.findViewHolderForAdapterPosition(row).itemView.performClick();
