@@ -2,6 +2,7 @@ package com.baidu.funnyname;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
@@ -114,6 +115,30 @@ public class EditorTest {
         assertEquals(before + 10, savedPositionX(), 0.01f);
         assertEquals(View.GONE, editor.fontRecycler.getVisibility());
         assertEquals(View.VISIBLE, editor.bottomLayout.getVisibility());
+    }
+
+    @Test
+    public void twoFingersScaleTheNameByTheirSpreadAndTurnItWithTheirLine() {
+        View sandbox = sandbox();
+        SharedPreferences prefs = activity.getSharedPreferences("font_angle_scaling", 0);
+        sandbox.dispatchTouchEvent(Touches.event(MotionEvent.ACTION_DOWN, 100, 100));
+        sandbox.dispatchTouchEvent(Touches.event(MotionEvent.ACTION_POINTER_DOWN, 100, 100, 200, 100));
+        sandbox.dispatchTouchEvent(Touches.event(MotionEvent.ACTION_MOVE, 100, 100, 200, 100));
+        sandbox.dispatchTouchEvent(Touches.event(MotionEvent.ACTION_MOVE, 100, 100, 250, 100));
+        sandbox.draw(new android.graphics.Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
+        assertEquals(1.5f, prefs.getFloat("scale", 0), 0.001f);
+        assertEquals(0f, prefs.getFloat("angle", 1), 0.001f);
+
+        sandbox.dispatchTouchEvent(Touches.event(MotionEvent.ACTION_POINTER_UP, 100, 100, 250, 100));
+        sandbox.dispatchTouchEvent(Touches.event(MotionEvent.ACTION_UP, 100, 100));
+
+        sandbox.dispatchTouchEvent(Touches.event(MotionEvent.ACTION_DOWN, 100, 100));
+        sandbox.dispatchTouchEvent(Touches.event(MotionEvent.ACTION_POINTER_DOWN, 100, 100, 150, 100));
+        sandbox.dispatchTouchEvent(Touches.event(MotionEvent.ACTION_MOVE, 100, 100, 150, 100));
+        sandbox.dispatchTouchEvent(Touches.event(MotionEvent.ACTION_MOVE, 100, 100, 135.355f, 135.355f));
+        sandbox.draw(new android.graphics.Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
+        assertEquals(Math.PI / 4, prefs.getFloat("angle", 0), 0.001f);
+        assertEquals(1.5f, prefs.getFloat("scale", 0), 0.001f);
     }
 
     @Test

@@ -1,0 +1,127 @@
+package com.baidu.funnyname;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.provider.MediaStore;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import com.baidu.funnyname.CustomFont.customFont_buttton_home;
+import com.baidu.funnyname.CustomFont.customText_Top;
+import com.baidu.funnyname.CustomFont.customText_arraow;
+import com.baidu.funnyname.CustomFont.custom_font_header;
+import com.common.prefs.PrefsHelper;
+import com.github.privoro.verticalslidecolorpicker.VerticalSlideColorPicker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The controls that layouts use and the helpers: the CustomFont widgets, VerticalSlideColorPicker,
+ * UriPathUtils, PrefsHelper and TextStyle in a Bundle.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WidgetsTest {
+
+    final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void theCustomFontWidgetsTakeTheirFontsFromTheAssets() {
+        TextView[] widgets = {new customFont_buttton_home(context), new customText_Top(context),
+                new customText_arraow(context), new custom_font_header(context)};
+        for (TextView widget : widgets) {
+            assertNotEquals(Typeface.DEFAULT, widget.getTypeface());
+        }
+    }
+
+    VerticalSlideColorPicker laidOutPicker(AttributeSet attrs, final int[] picked) {
+        VerticalSlideColorPicker picker = new VerticalSlideColorPicker(context, attrs);
+        picker.setOnColorChangeListener(new VerticalSlideColorPicker.ColorChangeListener() {
+            @Override
+            public void onColorPicked(int color) {
+                picked[0] = color;
+            }
+        });
+        picker.measure(100, 400);
+        picker.layout(0, 0, 100, 400);
+        picker.draw(new Canvas(Bitmap.createBitmap(100, 400, Bitmap.Config.ARGB_8888)));
+        return picker;
+    }
+
+    @Test
+    public void theColourPickerReportsTheGradientColourUnderATouch() {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.pickerBorderColor, "#ff000000")
+                .addAttribute(R.attr.pickerBorderWidth, "10px")
+                .addAttribute(R.attr.pickerColors, "@array/material_colors_bg")
+                .build();
+        int[] picked = {1};
+        VerticalSlideColorPicker picker = laidOutPicker(attrs, picked);
+        assertEquals(0, picked[0]);
+        picker.onTouchEvent(Touches.event(MotionEvent.ACTION_DOWN, 50, 0));
+        assertEquals(0xFFFFFFFF, picked[0]);
+        picker.onTouchEvent(Touches.event(MotionEvent.ACTION_DOWN, 50, 399));
+        assertEquals(0xFF000000, picked[0]);
+
+        laidOutPicker(Robolectric.buildAttributeSet().build(), picked)
+                .onTouchEvent(Touches.event(MotionEvent.ACTION_DOWN, 90, 0));
+        assertEquals(255, Color.red(picked[0]));
+        assertTrue(Color.green(picked[0]) < 10 && Color.blue(picked[0]) == 0);
+    }
+
+    @Test
+    public void aContentUrisPathIsItsDataColumn() {
+        Bitmap picture = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), picture, "t", null));
+        String path = UriPathUtils.getPathFromContentUri(context, uri);
+        assertEquals(path, UriPathUtils.getPathFromCursorLoader(context, uri));
+        assertEquals("/sdcard/picked.png", UriPathUtils.getPathFromDocumentUri(context, Uri.parse("file:///sdcard/picked.png")));
+    }
+
+    @Test
+    public void prefsKeepEachTypeAndOtherObjectsAsText() {
+        Object[] values = {"Tom", 7, 1.5f, 9L, true};
+        for (Object value : values) {
+            PrefsHelper.putValue(context, "key", value);
+            assertEquals(value, PrefsHelper.getValue(context, "key", value));
+        }
+        PrefsHelper.putValue(context, "list", Arrays.asList(1, 2));
+        assertEquals("[1, 2]", PrefsHelper.getValue(context, "list", ""));
+        assertNull(PrefsHelper.getValue(context, "list", null));
+    }
+
+    @Test
+    public void aTextStyleTravelsInABundle() {
+        TextStyle style = new TextStyle();
+        style.name = "Semi.otf";
+        style.postion_array.add(0xFF112233);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("data", style);
+        Parcel parcel = Parcel.obtain();
+        bundle.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle copy = parcel.readBundle(getClass().getClassLoader());
+        TextStyle read = (TextStyle) copy.getSerializable("data");
+        assertEquals("Semi.otf", read.name);
+        assertEquals(style.postion_array, read.postion_array);
+    }
+}
