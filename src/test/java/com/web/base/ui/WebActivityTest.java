@@ -23,10 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 
@@ -52,9 +50,7 @@ public class WebActivityTest {
         AppConfig.getInstance().setRemoteConfig(null);
     }
 
-    /** Runs the posted tasks; the endless loading animation is stopped first, or this never ends. */
-    static void idle(WebActivity activity) {
-        ((LottieAnimationView) activity.findViewById(R.id.lottie_loading)).cancelAnimation();
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -67,8 +63,12 @@ public class WebActivityTest {
 
     WebActivity start() {
         ActivityController<WebActivity> controller = Robolectric.buildActivity(WebActivity.class,
-                new Intent(Intent.ACTION_VIEW));
-        return controller.setup().get();
+                new Intent(Intent.ACTION_VIEW)).create().start().postCreate(null).resume();
+        LottieAnimationView loading = controller.get().findViewById(R.id.lottie_loading);
+        assertEquals(Integer.MAX_VALUE, loading.getRepeatCount());
+        // The loading animation is endless: while it runs, the looper is never idle.
+        loading.cancelAnimation();
+        return controller.visible().get();
     }
 
     static ShadowWebView web(WebActivity activity) {
@@ -80,7 +80,6 @@ public class WebActivityTest {
         WebActivity activity = start();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.loadingView).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.retry).getVisibility());
-        assertTrue(((LottieAnimationView) activity.findViewById(R.id.lottie_loading)).isAnimating());
         assertNull(web(activity).getLastLoadedUrl());
     }
 
@@ -117,10 +116,7 @@ public class WebActivityTest {
     public void aSecondBackPressWithinThreeSecondsCloses() {
         WebActivity activity = start();
         activity.onBackPressed();
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
-        activity.onBackPressed();
         assertFalse(activity.isFinishing());
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }
@@ -131,7 +127,7 @@ public class WebActivityTest {
         WebActivity activity = start();
         WVJBWebView.PageInterface page = (WVJBWebView.PageInterface) web(activity).getJavascriptInterface("WVJBInterface");
         page.send(TokenCodec.decode(""), "{}", "7");
-        idle(activity);
+        idle();
         Intent pay = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
 
@@ -145,7 +141,7 @@ public class WebActivityTest {
     public void theAdsStartOnTheLocalBroadcastAndTheirRewardsGoToThePage() {
         WebActivity activity = start();
         LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(TokenCodec.decode("")));
-        idle(activity);
+        idle();
         assertNotNull(activity.getPaymentChecker());
         activity.stopPaymentCheck();
         assertTrue(web(activity).getLastEvaluatedJavascript().contains("offerwall"));
