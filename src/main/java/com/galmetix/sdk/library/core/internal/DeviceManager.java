@@ -1,22 +1,21 @@
 package com.galmetix.sdk.library.core.internal;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
 
 /**
- * Holds the display metrics of the device that ads are measured on.
+ * Holds the application context that the device's details are read from.
  */
 public final class DeviceManager {
 
     private static final DeviceManager INSTANCE = new DeviceManager();
 
-    private DisplayMetrics displayMetrics;
+    private Context context;
 
     public static DeviceManager getInstance() {
         return INSTANCE;
     }
 
     public void init(Context context) {
-        displayMetrics = context.getResources().getDisplayMetrics();
+        this.context = context.getApplicationContext();
     }
 }

@@ -2,19 +2,13 @@ package com.galmetix.sdk.library.core.internal;
 
 import android.content.Context;
 
-import com.galmetix.sdk.library.core.session.AdSession;
-
-import java.util.LinkedHashSet;
-import java.util.Set;
-
 /**
- * Keeps the sessions that are started and not yet ended.
+ * Keeps the application context that the SDK's services run in.
  */
 public final class ServiceRegistry {
 
     private static final ServiceRegistry INSTANCE = new ServiceRegistry();
 
-    private final Set<AdSession> activeSessions = new LinkedHashSet<>();
     private Context context;
 
     public static ServiceRegistry getInstance() {
@@ -23,13 +17,5 @@ public final class ServiceRegistry {
 
     public void init(Context context) {
         this.context = context.getApplicationContext();
-    }
-
-    public void register(AdSession session) {
-        activeSessions.add(session);
-    }
-
-    public void unregister(AdSession session) {
-        activeSessions.remove(session);
     }
 }

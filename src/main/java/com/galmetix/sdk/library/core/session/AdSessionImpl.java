@@ -2,8 +2,6 @@ package com.galmetix.sdk.library.core.session;
 
 import android.view.View;
 
-import com.galmetix.sdk.library.core.internal.ServiceRegistry;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -32,7 +30,6 @@ public final class AdSessionImpl extends AdSession {
     public void start() {
         if (!started && !ended) {
             started = true;
-            ServiceRegistry.getInstance().register(this);
         }
     }
 
@@ -48,7 +45,6 @@ public final class AdSessionImpl extends AdSession {
         if (!ended) {
             ended = true;
             adViews.clear();
-            ServiceRegistry.getInstance().unregister(this);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.galmetix.sdk.library.core.util;
 
+import com.galmetix.sdk.library.core.AdSdk;
 import com.galmetix.sdk.library.core.session.AdSessionImpl;
 
 /**
@@ -17,7 +18,7 @@ public final class Assertions {
     }
 
     public static void checkInitialized() {
-        if (!Initializer.isInitialized()) {
+        if (!AdSdk.isInitialized()) {
             throw new IllegalStateException("Method called before SDK initialization");
         }
     }

@@ -3,7 +3,7 @@ package com.galmetix.sdk.library.core.util;
 import android.content.Context;
 
 /**
- * Records that the SDK was initialized, which sessions need before they are created.
+ * Keeps the application context that the SDK was initialised with.
  */
 public final class Initializer {
 
@@ -14,9 +14,5 @@ public final class Initializer {
 
     public static void init(Context context) {
         applicationContext = context.getApplicationContext();
-    }
-
-    public static boolean isInitialized() {
-        return applicationContext != null;
     }
 }
