@@ -11,6 +11,9 @@ import android.os.Parcel;
 import android.provider.MediaStore;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.baidu.funnyname.CustomFont.customFont_buttton_home;
@@ -53,17 +56,20 @@ public class WidgetsTest {
         }
     }
 
+    /** Places the picker at 100 x 400 px in MainActivity's window and draws the window as the start command does. */
     VerticalSlideColorPicker laidOutPicker(AttributeSet attrs, final int[] picked) {
-        VerticalSlideColorPicker picker = new VerticalSlideColorPicker(context, attrs);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        VerticalSlideColorPicker picker = new VerticalSlideColorPicker(activity, attrs);
         picker.setOnColorChangeListener(new VerticalSlideColorPicker.ColorChangeListener() {
             @Override
             public void onColorPicked(int color) {
                 picked[0] = color;
             }
         });
-        picker.measure(100, 400);
-        picker.layout(0, 0, 100, 400);
-        picker.draw(new Canvas(Bitmap.createBitmap(100, 400, Bitmap.Config.ARGB_8888)));
+        ((ViewGroup) activity.findViewById(R.id.dialog_container)).addView(picker, new FrameLayout.LayoutParams(100, 400));
+        NameAppTest.idle();
+        View screen = activity.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
         return picker;
     }
 
@@ -79,6 +85,11 @@ public class WidgetsTest {
         assertEquals(0, picked[0]);
         picker.onTouchEvent(Touches.event(MotionEvent.ACTION_DOWN, 50, 0));
         assertEquals(0xFFFFFFFF, picked[0]);
+        picker.onTouchEvent(Touches.event(MotionEvent.ACTION_DOWN, 50, 110));
+        // y 110 lies a fifth of the way from 0xFFCDD2 (y 100) to 0xFFF9C4 (y 150).
+        assertEquals(255, Color.red(picked[0]));
+        assertEquals(214, Color.green(picked[0]), 2);
+        assertEquals(207, Color.blue(picked[0]), 2);
         picker.onTouchEvent(Touches.event(MotionEvent.ACTION_DOWN, 50, 399));
         assertEquals(0xFF000000, picked[0]);
 

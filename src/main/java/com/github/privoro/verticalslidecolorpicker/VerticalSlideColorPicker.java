@@ -91,7 +91,9 @@ public class VerticalSlideColorPicker extends View {
         strokePaint.setAntiAlias(true);
         strokePaint.setStrokeWidth(borderWidth);
 
-        // Enables the cached bitmap that onDraw captures and onTouchEvent samples.
+        // Enables the cached bitmap that onDraw captures and onTouchEvent samples; a software layer
+        // keeps that capture from drawing the view again in a hardware-accelerated window.
+        setLayerType(LAYER_TYPE_SOFTWARE, null);
         setDrawingCacheEnabled(true);
     }
 
