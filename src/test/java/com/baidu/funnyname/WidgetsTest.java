@@ -56,10 +56,14 @@ public class WidgetsTest {
         }
     }
 
-    /** Places the picker at 100 x 400 px in MainActivity's window and draws the window as the start command does. */
+    /**
+     * Places the picker, made in code when attrs is null, at 100 x 400 px in MainActivity's window
+     * and draws the window as the start command does.
+     */
     VerticalSlideColorPicker laidOutPicker(AttributeSet attrs, final int[] picked) {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        VerticalSlideColorPicker picker = new VerticalSlideColorPicker(activity, attrs);
+        VerticalSlideColorPicker picker = attrs == null ? new VerticalSlideColorPicker(activity)
+                : new VerticalSlideColorPicker(activity, attrs);
         picker.setOnColorChangeListener(new VerticalSlideColorPicker.ColorChangeListener() {
             @Override
             public void onColorPicked(int color) {
@@ -68,9 +72,13 @@ public class WidgetsTest {
         });
         ((ViewGroup) activity.findViewById(R.id.dialog_container)).addView(picker, new FrameLayout.LayoutParams(100, 400));
         NameAppTest.idle();
-        View screen = activity.getWindow().getDecorView();
-        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        drawWindow(picker);
         return picker;
+    }
+
+    static void drawWindow(View view) {
+        View screen = view.getRootView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     @Test
@@ -95,6 +103,32 @@ public class WidgetsTest {
 
         laidOutPicker(Robolectric.buildAttributeSet().build(), picked)
                 .onTouchEvent(Touches.event(MotionEvent.ACTION_DOWN, 90, 0));
+        assertEquals(255, Color.red(picked[0]));
+        assertTrue(Color.green(picked[0]) < 10 && Color.blue(picked[0]) == 0);
+    }
+
+    @Test
+    public void theColourPickerRedrawsAtItsNewSizeAndInItsNewColours() {
+        int[] picked = {1};
+        VerticalSlideColorPicker picker = laidOutPicker(Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.pickerBorderWidth, "10px").build(), picked);
+        picker.setLayoutParams(new FrameLayout.LayoutParams(50, 400));
+        NameAppTest.idle();
+        Bitmap drawn = Bitmap.createBitmap(50, 400, Bitmap.Config.ARGB_8888);
+        picker.draw(new Canvas(drawn));
+        // The straight section now spans x 10 to 40, with a 5 px border half outside it.
+        assertEquals(0, drawn.getPixel(48, 200));
+        // At 50 px wide, y 100 lies past yellow (y 95) on the way to green.
+        picker.onTouchEvent(Touches.event(MotionEvent.ACTION_DOWN, 25, 100));
+        assertEquals(255, Color.green(picked[0]));
+        assertTrue(Color.red(picked[0]) < 250);
+
+        picker.setColors(new int[]{Color.BLUE, Color.BLUE});
+        drawWindow(picker);
+        picker.onTouchEvent(Touches.event(MotionEvent.ACTION_DOWN, 25, 200));
+        assertEquals(Color.BLUE, picked[0]);
+
+        laidOutPicker(null, picked).onTouchEvent(Touches.event(MotionEvent.ACTION_DOWN, 50, 0));
         assertEquals(255, Color.red(picked[0]));
         assertTrue(Color.green(picked[0]) < 10 && Color.blue(picked[0]) == 0);
     }

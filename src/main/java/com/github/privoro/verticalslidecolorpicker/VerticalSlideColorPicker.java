@@ -47,6 +47,7 @@ public class VerticalSlideColorPicker extends View {
 
     public VerticalSlideColorPicker(final Context context) {
         super(context);
+        colors = getResources().getIntArray(R.array.default_colors);
         initPaints();
     }
 
@@ -54,8 +55,8 @@ public class VerticalSlideColorPicker extends View {
         super(context, attrs);
 
         // Only this constructor reads attributes: 0 border color (default white), 1 border width
-        // (default 10), 2 color array resource. The other constructors leave colors null, which
-        // the gradient in onSizeChanged needs set.
+        // (default 10), 2 color array resource. The other constructors take the default colors,
+        // as the gradient in onSizeChanged needs colors set.
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.VerticalSlideColorPicker, 0, 0);
         try {
             borderColor = a.getColor(0, Color.WHITE);
@@ -74,6 +75,7 @@ public class VerticalSlideColorPicker extends View {
 
     public VerticalSlideColorPicker(final Context context, final AttributeSet attrs, final int defStyle) {
         super(context, attrs, defStyle);
+        colors = getResources().getIntArray(R.array.default_colors);
         initPaints();
     }
 
@@ -102,7 +104,9 @@ public class VerticalSlideColorPicker extends View {
         super.onDraw(canvas);
 
         // Caps are centred borderWidth + radius from each end so the stroke stays inside the view.
-        // For width 100 and border 10, radius is 40 and the top cap sits at y 50.
+        // For width 100 and border 10, radius is 40 and the top cap sits at y 50. The path starts
+        // empty on each draw, so only the current size's shape is drawn.
+        path.reset();
         path.addCircle(centerX, borderWidth + radius, radius, Path.Direction.CW);
         path.addRect(bounds, Path.Direction.CW);
         path.addCircle(centerX, viewHeight - (borderWidth + radius), radius, Path.Direction.CW);
@@ -110,9 +114,10 @@ public class VerticalSlideColorPicker extends View {
         canvas.drawPath(path, strokePaint);
         canvas.drawPath(path, fillPaint);
 
-        // The first pass only captures the rendered gradient so touches can sample colors from it
+        // The first pass only captures the rendered gradient so touches can sample colors from it.
+        // It copies the cache that this draw fills, which has the current size and colors.
         if (cacheDirty) {
-            drawingCache = getDrawingCache();
+            drawingCache = Bitmap.createBitmap(getDrawingCache(true));
             cacheDirty = false;
             // Schedules a second pass that draws the slider line; the line is never drawn on the
             // capture pass.
@@ -157,6 +162,8 @@ public class VerticalSlideColorPicker extends View {
         // LinearGradient needs at least two colors.
         Shader shader = new LinearGradient(0, bounds.top, 0, bounds.bottom, colors, null, Shader.TileMode.CLAMP);
         fillPaint.setShader(shader);
+        // The next draw captures the gradient at the new size.
+        cacheDirty = true;
 
         resetSlider();
     }
@@ -175,6 +182,10 @@ public class VerticalSlideColorPicker extends View {
 
     public void setColors(final int[] colors) {
         this.colors = colors;
+        // Once laid out, the gradient is rebuilt here, as onSizeChanged builds it only on a resize.
+        if (bounds != null) {
+            fillPaint.setShader(new LinearGradient(0, bounds.top, 0, bounds.bottom, colors, null, Shader.TileMode.CLAMP));
+        }
         // Marks the cache dirty so the next draw recaptures it before touches sample colors.
         this.cacheDirty = true;
         invalidate();
