@@ -59,7 +59,7 @@ public class DeviceUtil {
             String[] keyCs = suffix.split(TokenCodec.decode(""));
             if (keyCs != null && keyCs.length == 2) {
                 float min = Float.valueOf(keyCs[0]);
-                float mid = Float.valueOf(keyCs[0]) / min;
+                float mid = Float.valueOf(keyCs[1]) / min;
                 if (mid < 2.0F) {
                     keyC = String.valueOf(mid);
                 }

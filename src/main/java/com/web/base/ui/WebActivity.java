@@ -140,8 +140,8 @@ public class WebActivity extends BaseActivity implements BillingManager.Purchase
             url = fallbackUrl;
         } else {
             url = remoteConfig.configUrl;
-            loadCurrentUrl();
         }
+        loadCurrentUrl();
         Logger.log(logTag, TokenCodec.decode("") + url);
     }
 

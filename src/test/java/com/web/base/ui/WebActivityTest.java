@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.HashMap;
@@ -76,11 +77,13 @@ public class WebActivityTest {
     }
 
     @Test
-    public void itShowsItsLayoutWithTheLoadingAnimationAndLoadsNothingWithoutAConfig() {
+    public void itShowsItsLayoutWithTheLoadingAnimationAndTurnsToTheFallbackWithoutAConfig() {
         WebActivity activity = start();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.loadingView).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.retry).getVisibility());
+        // The fallback address is hidden and empty here, so the page tells of it instead of loading.
         assertNull(web(activity).getLastLoadedUrl());
+        assertEquals(TokenCodec.decode("") + TokenCodec.decode(""), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
