@@ -5,13 +5,16 @@
 package pub.devrel.easypermissions;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -46,15 +49,52 @@ public final class EasyPermissions {
 
     /**
      * Asks the fragment's activity for the permissions; when all are held already, the result is
-     * handed on at once as granted.
+     * handed on at once as granted. When the system wants a rationale for one of them, a dialog
+     * shows it first: OK tells the host and then asks, Cancel tells the host and hands the
+     * permissions on as denied.
      */
-    public static void requestPermissions(Fragment host, String rationale, int requestCode, String... perms) {
+    public static void requestPermissions(final Fragment host, String rationale, final int requestCode,
+                                          final String... perms) {
         if (hasPermissions(host.getContext(), perms)) {
             int[] results = new int[perms.length];
             onRequestPermissionsResult(requestCode, perms, results, host);
+        } else if (shouldShowRationale(host, perms)) {
+            new AlertDialog.Builder(host.getContext())
+                    .setMessage(rationale)
+                    .setCancelable(false)
+                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            if (host instanceof RationaleCallbacks) {
+                                ((RationaleCallbacks) host).onRationaleAccepted(requestCode);
+                            }
+                            host.requestPermissions(perms, requestCode);
+                        }
+                    })
+                    .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            if (host instanceof RationaleCallbacks) {
+                                ((RationaleCallbacks) host).onRationaleDenied(requestCode);
+                            }
+                            if (host instanceof PermissionCallbacks) {
+                                ((PermissionCallbacks) host).onPermissionsDenied(requestCode, Arrays.asList(perms));
+                            }
+                        }
+                    })
+                    .show();
         } else {
             host.requestPermissions(perms, requestCode);
         }
+    }
+
+    private static boolean shouldShowRationale(Fragment host, String... perms) {
+        for (String perm : perms) {
+            if (host.shouldShowRequestPermissionRationale(perm)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults,

@@ -17,4 +17,10 @@ public class RenderScript {
     public static RenderScript create(Context context) {
         return new RenderScript();
     }
+
+    /**
+     * Nothing native is held here, so there is nothing to release.
+     */
+    public void destroy() {
+    }
 }

@@ -89,9 +89,10 @@ public class PointerTracker {
 
         if (action == MotionEvent.ACTION_POINTER_UP || action == MotionEvent.ACTION_UP) {
             int pointerIndex = motionEvent.getAction() >> MotionEvent.ACTION_POINTER_ID_SHIFT;
-            currentPoints[pointerIndex] = previousPoints[pointerIndex] = null;
+            int pointerId = motionEvent.getPointerId(pointerIndex);
+            currentPoints[pointerId] = previousPoints[pointerId] = null;
         } else {
-            // Slots beyond the event's pointer count are cleared.
+            // Slots whose pointer is not in the event are cleared.
             for (int i = 0; i < pointerCount; ++i) {
                 if (i < motionEvent.getPointerCount()) {
                     int id = motionEvent.getPointerId(i);
@@ -118,7 +119,7 @@ public class PointerTracker {
                             currentPoints[id].set(point);
                         }
                     }
-                } else {
+                } else if (motionEvent.findPointerIndex(i) < 0) {
                     currentPoints[i] = previousPoints[i] = null;
                 }
             }

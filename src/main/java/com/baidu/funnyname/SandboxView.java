@@ -80,7 +80,7 @@ public class SandboxView extends View implements View.OnTouchListener {
                 position.set(positionX, positionY);
             }
 
-            Log.e("pos intialize",""+position.set(positionX, positionY));
+            Log.e("pos intialize",""+position.getX()+","+position.getY());
             initialized = true;
         }
 

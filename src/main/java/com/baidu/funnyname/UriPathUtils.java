@@ -53,9 +53,10 @@ public class UriPathUtils {
         if(cursor!=null)
         {
             int columnIndex=cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-
-            path=cursor.getString(columnIndex);
+            if(cursor.moveToFirst()){
+                path=cursor.getString(columnIndex);
+            }
+            cursor.close();
         }
         return path;
     }
@@ -74,6 +75,7 @@ public class UriPathUtils {
         cursor.moveToFirst();
 
         path=cursor.getString(columnIndex);
+        cursor.close();
 
         return path;
     }

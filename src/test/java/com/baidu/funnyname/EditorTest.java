@@ -100,6 +100,15 @@ public class EditorTest {
     }
 
     @Test
+    public void theFirstDrawCentresTheNameInTheCanvas() {
+        View sandbox = sandbox();
+        assertTrue(sandbox.getWidth() > 0);
+        sandbox.draw(new android.graphics.Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
+        assertEquals(sandbox.getWidth() / 2, savedPositionX(), 0.01f);
+        assertEquals(sandbox.getHeight() / 2, activity.getSharedPreferences("font_angle_scaling", 0).getFloat("posY", 0), 0.01f);
+    }
+
+    @Test
     public void oneFingerDragsTheNameAndATouchClosesAnOpenPanel() {
         View sandbox = sandbox();
         sandbox.draw(new android.graphics.Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));

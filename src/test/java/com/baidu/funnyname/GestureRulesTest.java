@@ -14,6 +14,7 @@ import static android.view.MotionEvent.ACTION_MOVE;
 import static android.view.MotionEvent.ACTION_POINTER_DOWN;
 import static android.view.MotionEvent.ACTION_POINTER_UP;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -63,6 +64,25 @@ public class GestureRulesTest {
         tracker.handleMotionEvent(Touches.event(ACTION_POINTER_UP, 0, 0, 30, 40));
         assertEquals(1, tracker.getActivePointerCount());
         assertVector(0, 0, tracker.getPointerDelta(1));
+    }
+
+    @Test
+    public void eachPointerKeepsTheSlotOfItsIdWhateverItsIndex() {
+        PointerTracker tracker = new PointerTracker(3);
+        tracker.handleMotionEvent(Touches.event(ACTION_DOWN, 0, 0));
+        tracker.handleMotionEvent(Touches.event(ACTION_POINTER_DOWN, 0, 0, 10, 0));
+        tracker.handleMotionEvent(Touches.event(ACTION_POINTER_DOWN, 0, 0, 10, 0, 20, 0));
+        tracker.handleMotionEvent(Touches.withIds(ACTION_POINTER_UP, 0, new int[]{0, 1, 2}, 0, 0, 10, 0, 20, 0));
+        // Ids 1 and 2 are now at indexes 0 and 1; id 2 lifts.
+        tracker.handleMotionEvent(Touches.withIds(ACTION_POINTER_UP, 1, new int[]{1, 2}, 10, 0, 20, 0));
+        assertTrue(tracker.isPointerDown(1));
+        assertFalse(tracker.isPointerDown(2));
+
+        tracker = new PointerTracker(3);
+        tracker.handleMotionEvent(Touches.event(ACTION_DOWN, 0, 0));
+        tracker.handleMotionEvent(Touches.withIds(ACTION_POINTER_DOWN, 1, new int[]{0, 2}, 0, 0, 20, 0));
+        assertTrue(tracker.isPointerDown(2));
+        assertVector(20, 0, tracker.getCurrentPoint(2));
     }
 
     @Test

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -120,6 +122,20 @@ public class NameAppTest {
     }
 
     @Test
+    public void afterTheRationaleIsAcceptedThePermissionsAreAskedForOnce() {
+        for (String permission : PERMISSIONS) {
+            shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
+        ((EditText) activity.findViewById(R.id.edit_enter_name)).setText("Tom Lee");
+        click(R.id.img_next_1);
+        assertNull(shadowOf(activity).getLastRequestedPermission());
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(123, shadowOf(activity).getLastRequestedPermission().requestCode & 0xffff);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
     public void aBlankNameShowsTheToast() {
         enterName(activity, "   ");
         assertEquals("Please Enter name !! ", ShadowToast.getTextOfLatestToast());
@@ -176,6 +192,23 @@ public class NameAppTest {
         assertEquals("Tom Lee", editor.text);
     }
 
+    @Test
+    public void aNameWithSpacesAroundItOpensInTheEditor() {
+        TextStyle style = new TextStyle();
+        style.name = "small_letter6.ttf";
+        for (int i = 0; i < 5; i++) {
+            style.postion_array.add(Color.RED);
+        }
+        Bundle args = new Bundle();
+        args.putString("name", " Tom ");
+        args.putSerializable("data", style);
+        ChangeRotateSelcetedNameFragment editor = new ChangeRotateSelcetedNameFragment();
+        editor.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.second_frame, editor).commitNow();
+        assertTrue(editor.isResumed());
+        assertEquals("Tom", editor.trimmedText);
+    }
+
     private ChangeRotateSelcetedNameFragment openEditorFromList(RecyclerView list) {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         idle();
@@ -219,6 +252,18 @@ public class NameAppTest {
 
         click(R.id.rel_more);
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void aSaveThatFailsIsNotReportedAsDoneAndNothingIsShared() throws Exception {
+        openEditor(activity, "Tom Lee", 0);
+        // A file where the folder should be makes the folder, and so the save, fail.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "creativeName").createNewFile());
+        click(R.id.img_share);
+        click(R.id.rel_save);
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+        click(R.id.rel_more);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

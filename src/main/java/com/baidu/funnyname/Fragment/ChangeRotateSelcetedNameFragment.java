@@ -129,7 +129,7 @@ public class ChangeRotateSelcetedNameFragment extends Fragment implements View.O
         View view = inflater.inflate(R.layout.activity_chnage__rotate__selceted_name, null);
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null)
-            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
         initViews(view);
 
         return view;
@@ -192,10 +192,10 @@ public class ChangeRotateSelcetedNameFragment extends Fragment implements View.O
             }
         };
         // charArray is built from the trimmed text. charList is then filled from charArray, one
-        // entry per index of text.
+        // entry per character of the trimmed text.
         trimmedText = text.trim();
         charArray = toCharacters(trimmedText);
-        for (int i = 0; i < text.length(); i++) {
+        for (int i = 0; i < trimmedText.length(); i++) {
             Log.e("charArray", "" + charArray[i]);
             charList.add(charArray[i]);
         }
@@ -231,7 +231,7 @@ public class ChangeRotateSelcetedNameFragment extends Fragment implements View.O
                 params.addRule(RelativeLayout.BELOW, R.id.toolbar);
                 params.setMargins(100, 10, 70, 50);
                 rootLayout.setLayoutParams(params);
-                rootLayout.setGravity(RelativeLayout.CENTER_HORIZONTAL);
+                rootLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 
 
 
@@ -243,7 +243,7 @@ public class ChangeRotateSelcetedNameFragment extends Fragment implements View.O
         sandboxView = new SandboxView(this, textBitmap);
         sandboxView.getLayoutParams();
         LayoutParams containParm = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        containParm.setLayoutDirection(Gravity.CENTER);
+        containParm.gravity = Gravity.CENTER;
         rootFrame.addView(sandboxView, containParm);
         bottomLayout.setVisibility(View.VISIBLE);
         backButton.setClickable(true);
@@ -399,7 +399,7 @@ public class ChangeRotateSelcetedNameFragment extends Fragment implements View.O
         sandboxView = new SandboxView(this, textBitmap);
         sandboxView.getLayoutParams();
         LayoutParams containParm = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        containParm.setLayoutDirection(Gravity.CENTER);
+        containParm.gravity = Gravity.CENTER;
         if (rootFrame != null) {
             // Clearing the frame first keeps exactly one SandboxView in rootFrame.
             rootFrame.removeAllViews();
@@ -578,7 +578,7 @@ public class ChangeRotateSelcetedNameFragment extends Fragment implements View.O
         sandboxView = new SandboxView(this, textBitmap);
         sandboxView.getLayoutParams();
         LayoutParams containParm = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        containParm.setLayoutDirection(Gravity.CENTER);
+        containParm.gravity = Gravity.CENTER;
 
         if (rootFrame != null) {
             rootFrame.removeAllViews();
@@ -641,7 +641,7 @@ public class ChangeRotateSelcetedNameFragment extends Fragment implements View.O
         sandboxView.getLayoutParams();
 
         LayoutParams containParm = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        containParm.setLayoutDirection(Gravity.CENTER);
+        containParm.gravity = Gravity.CENTER;
         if (rootFrame != null) {
             rootFrame.removeAllViews();
             rootFrame.addView(sandboxView, containParm);
@@ -883,7 +883,9 @@ public class ChangeRotateSelcetedNameFragment extends Fragment implements View.O
         // Reads the MediaStore DATA column from the first row of the query result.
         Cursor cursor = getActivity().getContentResolver().query(uri, null, null, null, null);
         cursor.moveToFirst();
-        return cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+        String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+        cursor.close();
+        return path;
     }
 
     private String getRealPath(Uri uri) {
@@ -943,7 +945,8 @@ public class ChangeRotateSelcetedNameFragment extends Fragment implements View.O
 
             return null;
 
-        bitmap = Bitmap.createBitmap(sentBitmap);
+        // A mutable copy: createBitmap would hand back an immutable sentBitmap itself.
+        bitmap = sentBitmap.copy(sentBitmap.getConfig(), true);
         RenderScript rs = RenderScript.create(getActivity());
 
         Allocation input = Allocation.createFromBitmap(rs, sentBitmap);
@@ -962,6 +965,8 @@ public class ChangeRotateSelcetedNameFragment extends Fragment implements View.O
         // The result is written into the bitmap made from sentBitmap. The input bitmap is only
         // read.
         output.copyTo(bitmap);
+        // Destroying the context releases its allocations and script too.
+        rs.destroy();
         return bitmap;
     }
 }

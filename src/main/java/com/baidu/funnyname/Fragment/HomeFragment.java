@@ -196,15 +196,17 @@ public class HomeFragment extends Fragment implements  View.OnClickListener,
     }
     /**
      * Shows the keyboard if the view takes focus and hides it otherwise. It only sets the window
-     * mode.
+     * mode, keeping the pan adjustment.
      */
     private void updateInputMode(View view) {
         if (view.requestFocus()) {
             mainActivity.getWindow().setSoftInputMode(
-                    WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+                    WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
+                            | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         } else {
             mainActivity.getWindow().setSoftInputMode(
-                    WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+                    WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
+                            | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         }
     }
     /**
@@ -256,9 +258,11 @@ public class HomeFragment extends Fragment implements  View.OnClickListener,
     @Override
     public void onRationaleAccepted(int requestCode) {
         Log.d("SplashActivity", "onRationaleAccepted:" + requestCode);
-        // Runs the check again. It proceeds only if all three permissions are now held, otherwise
-        // it requests them again.
-        checkPermission();
+        // EasyPermissions asks for the permissions itself after this, so this only proceeds if
+        // all three are held already; asking again here would show the rationale again.
+        if (hasPermissions()) {
+            goToSelectName();
+        }
     }
 
     @Override

@@ -31,7 +31,8 @@ import java.util.Calendar;
 
 /**
  * Shows the name image passed in the arguments and lets the user save it or send it on. Every save
- * or share action writes a new file first and then uses that file.
+ * or share action writes a new file first and then uses that file; it stops when the file cannot be
+ * written.
  */
 public class ShareImageFragment extends Fragment implements View.OnClickListener
 {
@@ -51,13 +52,13 @@ public class ShareImageFragment extends Fragment implements View.OnClickListener
         View view = inflater.inflate(R.layout.fragment_share_image,container,false);
 
         // Hides any soft keyboard still open when this screen appears. The service can be null,
-        // hence the check.
+        // hence the check. The new view has no window yet, so the activity's window is used.
         InputMethodManager imm = (InputMethodManager) getActivity()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
 
         if (imm != null)
         {
-            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
         }
 
                 setupViews(view);
@@ -137,14 +138,19 @@ public class ShareImageFragment extends Fragment implements View.OnClickListener
 
     void saveToGallery()
     {
-        saveBitmap();
-        showSaveDialog();
+        if (saveBitmap())
+        {
+            showSaveDialog();
+        }
     }
 
 
     private void shareToOthers()
     {
-        saveBitmap();
+        if (!saveBitmap())
+        {
+            return;
+        }
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setType("image/*");
@@ -158,7 +164,10 @@ public class ShareImageFragment extends Fragment implements View.OnClickListener
         // startActivity throw. A toast is shown instead.
         if (isAppInstalled("com.facebook.katana"))
         {
-            saveBitmap();
+            if (!saveBitmap())
+            {
+                return;
+            }
             Uri uri = FileUriHelper.getFileUri(getContext(), imageFile);
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
@@ -179,7 +188,10 @@ public class ShareImageFragment extends Fragment implements View.OnClickListener
     {
         if (isAppInstalled("com.instagram.android"))
         {
-            saveBitmap();
+            if (!saveBitmap())
+            {
+                return;
+            }
             Uri uri = FileUriHelper.getFileUri(getContext(), imageFile);
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
@@ -199,7 +211,10 @@ public class ShareImageFragment extends Fragment implements View.OnClickListener
     {
         if (isAppInstalled("com.whatsapp"))
         {
-            saveBitmap();
+            if (!saveBitmap())
+            {
+                return;
+            }
             Uri uri = FileUriHelper.getFileUri(getContext(), imageFile);
             Intent i = new Intent();
             i.setAction(Intent.ACTION_SEND);
