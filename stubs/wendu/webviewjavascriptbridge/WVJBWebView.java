@@ -25,17 +25,17 @@ import java.util.Map;
 public class WVJBWebView extends WebView {
 
     /** Takes an answer. */
-    public interface g {
-        void a(Object data);
+    public interface WVJBResponseCallback {
+        void onResult(Object data);
     }
 
     /** Takes a message of the page; the callback answers the page. */
     public interface MessageHandler {
-        void handle(Object data, g callback);
+        void handle(Object data, WVJBResponseCallback callback);
     }
 
     private final Map<String, MessageHandler> handlers = new HashMap<>();
-    private final Map<String, g> responseCallbacks = new HashMap<>();
+    private final Map<String, WVJBResponseCallback> responseCallbacks = new HashMap<>();
     private int nextCallbackId;
 
     public WVJBWebView(Context context, AttributeSet attrs) {
@@ -45,12 +45,12 @@ public class WVJBWebView extends WebView {
     }
 
     /** Registers the handler for the page's messages of that name. */
-    public void a(String handlerName, MessageHandler handler) {
+    public void registerHandler(String handlerName, MessageHandler handler) {
         handlers.put(handlerName, handler);
     }
 
     /** Sends a message to the page's handler of that name; its answer reaches the callback. */
-    public void a(String handlerName, Object data, g callback) {
+    public void callHandler(String handlerName, Object data, WVJBResponseCallback callback) {
         String callbackId = String.valueOf(++nextCallbackId);
         if (callback != null) {
             responseCallbacks.put(callbackId, callback);
@@ -69,9 +69,9 @@ public class WVJBWebView extends WebView {
                 public void run() {
                     MessageHandler handler = handlers.get(handlerName);
                     if (handler != null) {
-                        handler.handle(data, new g() {
+                        handler.handle(data, new WVJBResponseCallback() {
                             @Override
-                            public void a(Object answer) {
+                            public void onResult(Object answer) {
                                 evaluateJavascript("window.WVJBBridge && WVJBBridge.respond("
                                         + JSONObject.quote(callbackId) + ","
                                         + JSONObject.quote(String.valueOf(answer)) + ")", null);
@@ -87,9 +87,9 @@ public class WVJBWebView extends WebView {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    g callback = responseCallbacks.remove(callbackId);
+                    WVJBResponseCallback callback = responseCallbacks.remove(callbackId);
                     if (callback != null) {
-                        callback.a(answer);
+                        callback.onResult(answer);
                     }
                 }
             });

@@ -23,7 +23,7 @@ public class JsBridgeHandler implements WVJBWebView.MessageHandler {
     }
 
     @Override
-    public void handle(Object data, WVJBWebView.g callback) {
+    public void handle(Object data, WVJBWebView.WVJBResponseCallback callback) {
         try {
             JSONObject request = new JSONObject(String.valueOf(data));
             activity.onPayRequest(JsonHelper.getString(request, TokenCodec.decode("")),
@@ -33,12 +33,12 @@ public class JsBridgeHandler implements WVJBWebView.MessageHandler {
         }
     }
 
-    public void respondResult(int code, String callbackTag, WVJBWebView.g callback) {
+    public void respondResult(int code, String callbackTag, WVJBWebView.WVJBResponseCallback callback) {
         if (callback == null) {
             return;
         }
         try {
-            callback.a(ResponseFactory.create(code > 0, callbackTag)
+            callback.onResult(ResponseFactory.create(code > 0, callbackTag)
                     .put(TokenCodec.decode(""), code).toString());
         } catch (JSONException e) {
             e.printStackTrace();

@@ -19,12 +19,12 @@ public class WebJsUtil {
     private static final String LOG_TAG = TokenCodec.decode("");
     public static final String HANDLER_NAME = TokenCodec.decode("");
 
-    static class LogResponseCallback implements WVJBWebView.g {
+    static class LogResponseCallback implements WVJBWebView.WVJBResponseCallback {
         LogResponseCallback() {
         }
 
         @Override
-        public void a(Object obj) {
+        public void onResult(Object obj) {
             Logger.log(TokenCodec.decode(""), TokenCodec.decode("") + obj.toString());
         }
     }
@@ -40,7 +40,7 @@ public class WebJsUtil {
             e.printStackTrace();
         }
         if (webView != null) {
-            webView.a(HANDLER_NAME, json.toString(), new LogResponseCallback());
+            webView.callHandler(HANDLER_NAME, json.toString(), new LogResponseCallback());
         }
     }
 

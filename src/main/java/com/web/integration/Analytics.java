@@ -31,7 +31,7 @@ public final class Analytics {
     }
 
     @SuppressLint("CheckResult")
-    public static void trackEvent(JSONObject msg, WVJBWebView.g callback) {
+    public static void trackEvent(JSONObject msg, WVJBWebView.WVJBResponseCallback callback) {
         String callbackId = JsonHelper.getString(msg, TokenCodec.decode(""));
         JSONObject data = JsonHelper.getJSONObject(msg, TokenCodec.decode(""));
         String name = JsonHelper.getString(data, EVENT_NAME_KEY);
@@ -52,7 +52,7 @@ public final class Analytics {
         }
 
         Tracker.sendEvent(event);
-        callback.a(ResponseFactory.create(true, callbackId).toString());
+        callback.onResult(ResponseFactory.create(true, callbackId).toString());
     }
 
     public static void trackPurchase(String productId) {

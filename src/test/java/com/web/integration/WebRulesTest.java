@@ -93,9 +93,9 @@ public class WebRulesTest {
     @Test
     public void aPageEventIsTrackedAndAnswered() throws Exception {
         final String[] answer = new String[1];
-        Analytics.trackEvent(new JSONObject("{\"name\":\"open\"}"), new WVJBWebView.g() {
+        Analytics.trackEvent(new JSONObject("{\"name\":\"open\"}"), new WVJBWebView.WVJBResponseCallback() {
             @Override
-            public void a(Object data) {
+            public void onResult(Object data) {
                 answer[0] = (String) data;
             }
         });

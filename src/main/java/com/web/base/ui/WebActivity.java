@@ -21,7 +21,7 @@ import com.TokenCodec;
 import com.airbnb.lottie.LottieAnimationView;
 import com.seldelio.thrid.ads.AdsHelper;
 import com.seldelio.thrid.ads.TapjoyHelper;
-import com.ironsource.mediationsdk.y;
+import com.ironsource.mediationsdk.IronSource;
 import com.tapjoy.Tapjoy;
 import com.web.base.BaseActivity;
 import com.web.bean.AppRemoteConfig;
@@ -52,7 +52,7 @@ public class WebActivity extends BaseActivity implements BillingManager.Purchase
     private BillingManager payHelper;
     private JsBridgeHandler payBridgeHandler;
     private boolean pageLoaded = false;
-    private WVJBWebView.g jsCallback;
+    private WVJBWebView.WVJBResponseCallback jsCallback;
     private String callbackTag = "";
     private AppRemoteConfig remoteConfig;
     private View loadingView;
@@ -73,7 +73,7 @@ public class WebActivity extends BaseActivity implements BillingManager.Purchase
         initWebView();
         loadRemoteUrl();
         payBridgeHandler = new JsBridgeHandler(this);
-        webView.a(TokenCodec.decode(""), payBridgeHandler);
+        webView.registerHandler(TokenCodec.decode(""), payBridgeHandler);
         WebJsUtil.sendMessage(getWebView(),
                 TokenCodec.decode(""),
                 "");
@@ -153,10 +153,10 @@ public class WebActivity extends BaseActivity implements BillingManager.Purchase
         }
     }
 
-    public void sendToWeb(JSONObject params, WVJBWebView.g callback) {
+    public void sendToWeb(JSONObject params, WVJBWebView.WVJBResponseCallback callback) {
         WVJBWebView wv = getWebView();
         if (webView != null && params != null) {
-            wv.a(TokenCodec.decode(""),
+            wv.callHandler(TokenCodec.decode(""),
                     params.toString(),
                     callback);
         }
@@ -216,7 +216,7 @@ public class WebActivity extends BaseActivity implements BillingManager.Purchase
         }
     }
 
-    public void onPayRequest(final String orderId, String cbName, WVJBWebView.g jsCb) {
+    public void onPayRequest(final String orderId, String cbName, WVJBWebView.WVJBResponseCallback jsCb) {
         callbackTag = cbName;
         jsCallback = jsCb;
         currentOrderId = orderId;
@@ -264,7 +264,7 @@ public class WebActivity extends BaseActivity implements BillingManager.Purchase
     @Override
     protected void onResume() {
         super.onResume();
-        y.a(this);
+        IronSource.onResume(this);
         WVJBWebView wv = getWebView();
         if (wv != null) {
             wv.postDelayed(new Runnable() {
@@ -283,7 +283,7 @@ public class WebActivity extends BaseActivity implements BillingManager.Purchase
     @Override
     protected void onPause() {
         super.onPause();
-        y.b(this);
+        IronSource.onPause(this);
     }
 
     @Override

@@ -3,11 +3,11 @@ package com.seldelio.thrid.ads.rewarded;
 import android.app.Activity;
 
 import com.common.prefs.AppLog;
-import com.ironsource.mediationsdk.d.b_2;
-import com.ironsource.mediationsdk.e.l;
-import com.ironsource.mediationsdk.f.k;
-import com.ironsource.mediationsdk.f.t;
-import com.ironsource.mediationsdk.y;
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.integration.IntegrationHelper;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.model.Placement;
+import com.ironsource.mediationsdk.sdk.InterstitialListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,66 +27,66 @@ public class RewardedVideoManager {
      * interstitial load at the end.
      */
     public void init(Activity activity, String appId) {
-        y.a(activity, appId, y.a_2.REWARDED_VIDEO, y.a_2.INTERSTITIAL);
-        y.a(false);
-        com.ironsource.mediationsdk.c.a_2.a(activity);
+        IronSource.init(activity, appId, IronSource.AD_UNIT.REWARDED_VIDEO, IronSource.AD_UNIT.INTERSTITIAL);
+        IronSource.shouldTrackNetworkState(false);
+        IntegrationHelper.validateIntegration(activity);
 
-        y.a(new t() {
+        IronSource.setRewardedVideoListener(new com.ironsource.mediationsdk.sdk.RewardedVideoListener() {
             @Override
-            public void n_() {
+            public void onRewardedVideoAdOpened() {
                 AppLog.log("onRewardedVideoAdOpened: ...");
             }
 
             @Override
-            public void o_() {
+            public void onRewardedVideoAdClosed() {
                 AppLog.log("onRewardedVideoAdClosed: ...");
             }
 
             @Override
-            public void a_(boolean available) {
+            public void onRewardedVideoAvailabilityChanged(boolean available) {
                 AppLog.log("onRewardedVideoAvailabilityChanged: available = " + available);
             }
 
             @Override
-            public void a(l placement) {
+            public void onRewardedVideoAdRewarded(Placement placement) {
                 AppLog.log("onRewardedVideoAdRewarded: Placement= " + placement.toString());
                 // Rewards arriving before a listener is set are dropped. The reward flag passed on
                 // is always true.
                 if (listener != null) {
-                    String placementName = placement.b();
+                    String placementName = placement.getPlacementName();
                     listener.onVideoCompleted(placementName, true);
                 }
             }
 
             @Override
-            public void a_(b_2 error) {
+            public void onRewardedVideoAdShowFailed(IronSourceError error) {
                 AppLog.log("onRewardedVideoAdShowFailed: error= " + error.toString());
             }
 
             @Override
-            public void b(l placement) {
+            public void onRewardedVideoAdClicked(Placement placement) {
                 AppLog.log("onRewardedVideoAdClicked: Placement= " + placement.toString());
             }
 
             @Override
-            public void p_() {
+            public void onRewardedVideoAdStarted() {
                 AppLog.log("onRewardedVideoAdStarted: Invoked when the video ad starts playing.");
             }
 
             @Override
-            public void q_() {
+            public void onRewardedVideoAdEnded() {
                 AppLog.log("onRewardedVideoAdEnded: Invoked when the video ad finishes plating");
             }
         });
 
-        y.a(new k() {
+        IronSource.setInterstitialListener(new InterstitialListener() {
             @Override
-            public void a() {
+            public void onInterstitialAdReady() {
                 AppLog.log("onInterstitialAdReady");
             }
 
             @Override
-            public void a(b_2 error) {
+            public void onInterstitialAdLoadFailed(IronSourceError error) {
                 AppLog.log("onInterstitialAdLoadFailed error: " + error.toString());
                 // Reloading after a load failure, a close or a show failure keeps an interstitial
                 // pending after every outcome.
@@ -94,29 +94,29 @@ public class RewardedVideoManager {
             }
 
             @Override
-            public void b() {
+            public void onInterstitialAdOpened() {
                 AppLog.log("onInterstitialAdOpened ");
             }
 
             @Override
-            public void c() {
+            public void onInterstitialAdClosed() {
                 AppLog.log("onInterstitialAdClosed ");
                 loadInterstitial();
             }
 
             @Override
-            public void d() {
+            public void onInterstitialAdShowSucceeded() {
                 AppLog.log("onInterstitialAdShowSucceeded ");
             }
 
             @Override
-            public void b_(b_2 error) {
+            public void onInterstitialAdShowFailed(IronSourceError error) {
                 AppLog.log("onInterstitialAdShowFailed error: " + error.toString());
                 loadInterstitial();
             }
 
             @Override
-            public void e() {
+            public void onInterstitialAdClicked() {
                 AppLog.log("onInterstitialAdClicked");
             }
         });
@@ -129,11 +129,11 @@ public class RewardedVideoManager {
     }
 
     private void loadInterstitial() {
-        y.c();
+        IronSource.loadInterstitial();
     }
 
     public boolean isVideoReady() {
-        return y.e();
+        return IronSource.isInterstitialReady();
     }
 
     /**
@@ -141,14 +141,14 @@ public class RewardedVideoManager {
      */
     public void showVideo() {
         if (isVideoReady()) {
-            y.d();
+            IronSource.showInterstitial();
         } else {
             loadInterstitial();
         }
     }
 
     public boolean isRewardedAvailable() {
-        return y.b();
+        return IronSource.isRewardedVideoAvailable();
     }
 
     /**
@@ -157,9 +157,9 @@ public class RewardedVideoManager {
     public void showRewardVideo(String userData) {
         Map<String, String> params = new HashMap<>();
         params.put("data", userData);
-        y.a(params);
+        IronSource.setRewardedVideoServerParameters(params);
         AppLog.log("showRewardVideo params: " + userData);
-        y.a();
+        IronSource.showRewardedVideo();
     }
 
     public void noOp() {

@@ -1,9 +1,9 @@
 /*
  * Stand-in for the ironSource mediation SDK (com.ironsource.mediationsdk), an ad service that is
- * not rebuilt here, under the obfuscated names that this app calls: a placeholder network that
+ * not rebuilt here, under the names that this app calls: a placeholder network that
  * always has ads. Written from this app's calls.
  */
-package com.ironsource.mediationsdk.c;
+package com.ironsource.mediationsdk.integration;
 
 import android.app.Activity;
 import android.util.Log;
@@ -11,12 +11,12 @@ import android.util.Log;
 /**
  * Checks the SDK's integration in the app.
  */
-public final class a_2 {
+public final class IntegrationHelper {
 
-    private a_2() {
+    private IntegrationHelper() {
     }
 
-    public static void a(Activity activity) {
+    public static void validateIntegration(Activity activity) {
         Log.d("IntegrationHelper", "integration checked for " + activity.getPackageName());
     }
 }

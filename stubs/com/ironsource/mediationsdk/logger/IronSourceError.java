@@ -1,19 +1,19 @@
 /*
  * Stand-in for the ironSource mediation SDK (com.ironsource.mediationsdk), an ad service that is
- * not rebuilt here, under the obfuscated names that this app calls: a placeholder network that
+ * not rebuilt here, under the names that this app calls: a placeholder network that
  * always has ads. Written from this app's calls.
  */
-package com.ironsource.mediationsdk.d;
+package com.ironsource.mediationsdk.logger;
 
 /**
  * An error of the SDK.
  */
-public class b_2 {
+public class IronSourceError {
 
     private final int code;
     private final String message;
 
-    public b_2(int code, String message) {
+    public IronSourceError(int code, String message) {
         this.code = code;
         this.message = message;
     }

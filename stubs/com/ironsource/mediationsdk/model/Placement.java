@@ -1,22 +1,22 @@
 /*
  * Stand-in for the ironSource mediation SDK (com.ironsource.mediationsdk), an ad service that is
- * not rebuilt here, under the obfuscated names that this app calls: a placeholder network that
+ * not rebuilt here, under the names that this app calls: a placeholder network that
  * always has ads. Written from this app's calls.
  */
-package com.ironsource.mediationsdk.e;
+package com.ironsource.mediationsdk.model;
 
 /**
- * A placement; b() is its name.
+ * A placement of an ad.
  */
-public class l {
+public class Placement {
 
     private final String name;
 
-    public l(String name) {
+    public Placement(String name) {
         this.name = name;
     }
 
-    public String b() {
+    public String getPlacementName() {
         return name;
     }
 
