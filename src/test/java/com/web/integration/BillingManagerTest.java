@@ -54,7 +54,7 @@ public class BillingManagerTest {
         assertTrue(manager.isReady());
         manager.purchase(activity, "coins_100");
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(manager.getProcessor().c("coins_100"));
+        assertFalse(manager.getProcessor().isPurchased("coins_100"));
         assertFalse(results.contains("result 100"));
         manager.release();
         assertFalse(manager.isReady());

@@ -20,13 +20,11 @@ public class BillingProcessor {
     public interface IBillingHandler {
         void onProductPurchased(String productId, TransactionDetails details);
 
-        /** The billing client is initialised. */
-        void a();
+        void onBillingInitialized();
 
         void onBillingError(int errorCode, Throwable error);
 
-        /** The purchase history is restored. */
-        void b();
+        void onPurchaseHistoryRestored();
     }
 
     private final IBillingHandler handler;
@@ -40,30 +38,25 @@ public class BillingProcessor {
         return true;
     }
 
-    /** Initialises the client. */
-    public void c() {
+    public void initialize() {
         initialized = true;
-        handler.a();
+        handler.onBillingInitialized();
     }
 
-    /** Whether the client is initialised. */
-    public boolean e() {
+    public boolean isInitialized() {
         return initialized;
     }
 
-    /** Whether the product is bought. */
-    public boolean c(String productId) {
+    public boolean isPurchased(String productId) {
         return false;
     }
 
-    /** Buys the product. */
-    public boolean a(Activity activity, String productId) {
+    public boolean purchase(Activity activity, String productId) {
         handler.onBillingError(BILLING_RESPONSE_RESULT_ERROR, null);
         return false;
     }
 
-    /** The listing of the product. */
-    public SkuDetails d(String productId) {
+    public SkuDetails getPurchaseListingDetails(String productId) {
         return new SkuDetails(productId);
     }
 
@@ -71,8 +64,7 @@ public class BillingProcessor {
         return false;
     }
 
-    /** Releases the client. */
-    public void d() {
+    public void release() {
         initialized = false;
     }
 }

@@ -6,13 +6,13 @@
 package com.anjlab.android.iab.v3;
 
 /**
- * The data of a purchase; c is the product id.
+ * The data of a purchase.
  */
 public class PurchaseData {
 
-    public final String c;
+    public final String productId;
 
     public PurchaseData(String productId) {
-        this.c = productId;
+        this.productId = productId;
     }
 }

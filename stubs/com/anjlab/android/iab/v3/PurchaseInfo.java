@@ -6,13 +6,13 @@
 package com.anjlab.android.iab.v3;
 
 /**
- * The store's record of a purchase; c is its data.
+ * The store's record of a purchase.
  */
 public class PurchaseInfo {
 
-    public final PurchaseData c;
+    public final PurchaseData purchaseData;
 
     public PurchaseInfo(PurchaseData purchaseData) {
-        this.c = purchaseData;
+        this.purchaseData = purchaseData;
     }
 }

@@ -6,13 +6,13 @@
 package com.anjlab.android.iab.v3;
 
 /**
- * A purchase; e.c.c is its product id.
+ * A purchase.
  */
 public class TransactionDetails {
 
-    public final PurchaseInfo e;
+    public final PurchaseInfo purchaseInfo;
 
     public TransactionDetails(PurchaseInfo purchaseInfo) {
-        this.e = purchaseInfo;
+        this.purchaseInfo = purchaseInfo;
     }
 }
