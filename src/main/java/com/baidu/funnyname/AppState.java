@@ -8,13 +8,13 @@ import android.app.Application;
  */
 public class AppState extends Application {
 
-    public static int       intSettingA   = 0;
-    public static int       intSettingB   = 0;
-    public static int       intSettingC   = 0;
-    public static boolean   boolSettingA  = false;
-    public static boolean   boolSettingB  = false;
-    public static boolean   boolSettingC  = false;
-    public static boolean   boolSettingD  = false;
-    public static String    stringSetting;
+    public static int       appliedTextColor       = 0;
+    public static int       textColorBarPosition   = 0;
+    public static int       appliedBackgroundColor = 0;
+    public static boolean   textColorApplied       = false;
+    public static boolean   useSelectedFont        = false;
+    public static boolean   useAppliedTextColor    = false;
+    public static boolean   backgroundColorApplied = false;
+    public static String    selectedFont;
     public static boolean   needsInitialPosition;
 }

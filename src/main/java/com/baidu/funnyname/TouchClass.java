@@ -49,7 +49,7 @@ public class TouchClass extends Fragment implements View.OnTouchListener {
     }
 
     private void initViews(View view){
-        imageView = (ImageView)view.findViewById(R.id.imageView);
+        imageView = view.findViewById(R.id.imageView);
         imageView.setOnTouchListener(this);
 
         // The icon starts centred on the display at scale 0.4. A 100-pixel icon becomes 40 px, so

@@ -190,8 +190,8 @@ public class EditorTest {
         clickInPanel(R.id.btn_apply);
 
         assertNull(panel());
-        assertTrue(AppState.boolSettingB);
-        assertEquals("Maple3Cartoon.otf", AppState.stringSetting);
+        assertTrue(AppState.useSelectedFont);
+        assertEquals("Maple3Cartoon.otf", AppState.selectedFont);
         assertNotSame(before, sandbox());
         assertEquals(widthIn("Maple3Cartoon.otf", 65), preview().getWidth());
     }

@@ -113,7 +113,7 @@ public class SelectNameAdapter extends RecyclerView.Adapter<SelectNameAdapter.Vi
         holder.nameText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppState.boolSettingB = false;
+                AppState.useSelectedFont = false;
                 Bundle mBundle = new Bundle();
                 // The item goes into the bundle together with the colors just added to it, so
                 // TextStyle must be Serializable.

@@ -388,12 +388,12 @@ public class ChangeRotateSelcetedNameFragment extends Fragment implements View.O
     @SuppressLint("NewApi")
     public void refreshText() {
 
-        if (AppState.boolSettingB == true) {
-            // With boolSettingB set, the font from AppState is used for this redraw only.
+        if (AppState.useSelectedFont) {
+            // With useSelectedFont set, the font from AppState is used for this redraw only.
             // fontName itself is not changed.
-            textBitmap = createRandomColorBitmap(text, (ImageView) canvasView, Typeface.createFromAsset(getActivity().getAssets(), "fonts/" +AppState.stringSetting));
+            textBitmap = createRandomColorBitmap(text, canvasView, Typeface.createFromAsset(getActivity().getAssets(), "fonts/" +AppState.selectedFont));
         } else {
-            textBitmap = createRandomColorBitmap(text, (ImageView) canvasView, Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + fontName));
+            textBitmap = createRandomColorBitmap(text, canvasView, Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + fontName));
         }
 
         sandboxView = new SandboxView(this, textBitmap);
@@ -449,8 +449,8 @@ public class ChangeRotateSelcetedNameFragment extends Fragment implements View.O
     }
 
     /**
-     * Draws every character in one colour. AppState.intSettingA takes priority over the color
-     * argument while boolSettingC is true.
+     * Draws every character in one colour. AppState.appliedTextColor takes priority over the color
+     * argument while useAppliedTextColor is true.
      */
     public Bitmap createSingleColorBitmap(String text, View view, Typeface typeface, int color) {
 
@@ -473,8 +473,8 @@ public class ChangeRotateSelcetedNameFragment extends Fragment implements View.O
         int yPos = (int) ((canvas.getHeight() / 2) - ((textPaint.descent() + textPaint.ascent()) / 2));
         float x = 0;
         for (int i = 0; i < charList.size(); i++) {
-            if (AppState.boolSettingC == true) {
-                textPaint.setColor(AppState.intSettingA);
+            if (AppState.useAppliedTextColor) {
+                textPaint.setColor(AppState.appliedTextColor);
             } else {
                 textPaint.setColor(color);
             }
@@ -633,10 +633,10 @@ public class ChangeRotateSelcetedNameFragment extends Fragment implements View.O
     @SuppressLint("NewApi")
     public void applyColorFont(int color) {
 
-        if (AppState.boolSettingB == true) {
-            fontName = AppState.stringSetting;
+        if (AppState.useSelectedFont) {
+            fontName = AppState.selectedFont;
         }
-        textBitmap = createSingleColorBitmap(text, (ImageView) canvasView, Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + fontName), color);
+        textBitmap = createSingleColorBitmap(text, canvasView, Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + fontName), color);
         sandboxView = new SandboxView(this, textBitmap);
         sandboxView.getLayoutParams();
 
@@ -653,7 +653,7 @@ public class ChangeRotateSelcetedNameFragment extends Fragment implements View.O
         backButton.setClickable(true);
         shareButton.setClickable(true);
         // Reset after the redraw, so a selected colour overrides the argument for one call only.
-        AppState.boolSettingC = false;
+        AppState.useAppliedTextColor = false;
     }
 
     @Override

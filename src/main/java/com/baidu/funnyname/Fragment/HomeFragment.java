@@ -80,17 +80,17 @@ public class HomeFragment extends Fragment implements  View.OnClickListener,
         permissions = new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA};
-        mainLayout = (RelativeLayout) view.findViewById(R.id.rel_main);
-        nameInputLayout = (TextInputLayout) view.findViewById(R.id.txt_enter_name);
+        mainLayout = view.findViewById(R.id.rel_main);
+        nameInputLayout = view.findViewById(R.id.txt_enter_name);
 
-        nameEdit = (EditText) view.findViewById(R.id.edit_enter_name);
-        nextLayout = (RelativeLayout) view.findViewById(R.id.rel_next);
+        nameEdit = view.findViewById(R.id.edit_enter_name);
+        nextLayout = view.findViewById(R.id.rel_next);
 
         nameEdit.addTextChangedListener(new NameTextWatcher(nameEdit));
 
-        nextImage = (ImageView) view.findViewById(R.id.img_next_1);
-        rateUsImage = (ImageView) view.findViewById(R.id.img_rateus);
-        feedbackImage = (ImageView) view.findViewById(R.id.img_feedback);
+        nextImage = view.findViewById(R.id.img_next_1);
+        rateUsImage = view.findViewById(R.id.img_rateus);
+        feedbackImage = view.findViewById(R.id.img_feedback);
 
         // The arrow and its surrounding layout both go through checkPermission, so neither one can
         // skip the permission step.

@@ -41,7 +41,7 @@ public class SelectNameFragment extends Fragment {
         // The home screen may leave the keyboard open, so it is forced hidden here.
         applyInputMode();
 
-        appNameText = (TextView)view.findViewById(R.id.txt_appName);
+        appNameText = view.findViewById(R.id.txt_appName);
         appNameText.setText("ChooseFont");
 
         // createFromAsset throws if this file is not in assets, so the name must match exactly.
@@ -58,11 +58,11 @@ public class SelectNameFragment extends Fragment {
         // "enter_name".
         enteredName = args.getString("enter_name");
 
-        nameList = (RecyclerView)view.findViewById(R.id.rec_selectName);
+        nameList = view.findViewById(R.id.rec_selectName);
         layoutManager = new LinearLayoutManager(getActivity());
         nameList.setLayoutManager(layoutManager);
 
-        backButton = (ImageView)view.findViewById(R.id.img_back);
+        backButton = view.findViewById(R.id.img_back);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

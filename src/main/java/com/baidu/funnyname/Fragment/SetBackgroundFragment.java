@@ -43,21 +43,21 @@ public class SetBackgroundFragment extends Fragment implements View.OnClickListe
     }
 
     private void bindViews(View view) {
-        galleryLayout = (RelativeLayout) view.findViewById(R.id.rel_gallery);
-        cameraLayout = (RelativeLayout) view.findViewById(R.id.rel_camera);
-        setColorLayout = (RelativeLayout)view.findViewById(R.id.rel_setColor);
-        imageBackgroundLayout = (RelativeLayout)view.findViewById(R.id.rel_setImgBackground);
-        backgroundColorLayout = (RelativeLayout)view.findViewById(R.id.rel_setBackgroundClr);
-        applyButton = (Button)view.findViewById(R.id.btn_apply);
-        cancelButton = (Button)view.findViewById(R.id.btn_cancle);
-        applyColorButton = (Button)view.findViewById(R.id.btn_apply_setBackgroundClr);
-        cancelColorButton = (Button)view.findViewById(R.id.btn_cancle_setBackgroundClr);
-        cancelText = (TextView)view.findViewById(R.id.txt_cancle_setBackground);
+        galleryLayout = view.findViewById(R.id.rel_gallery);
+        cameraLayout = view.findViewById(R.id.rel_camera);
+        setColorLayout = view.findViewById(R.id.rel_setColor);
+        imageBackgroundLayout = view.findViewById(R.id.rel_setImgBackground);
+        backgroundColorLayout = view.findViewById(R.id.rel_setBackgroundClr);
+        applyButton = view.findViewById(R.id.btn_apply);
+        cancelButton = view.findViewById(R.id.btn_cancle);
+        applyColorButton = view.findViewById(R.id.btn_apply_setBackgroundClr);
+        cancelColorButton = view.findViewById(R.id.btn_cancle_setBackgroundClr);
+        cancelText = view.findViewById(R.id.txt_cancle_setBackground);
         // The image options are shown first. rel_setColor swaps in the colour panel.
         imageBackgroundLayout.setVisibility(View.VISIBLE);
         backgroundColorLayout.setVisibility(View.GONE);
 
-        colorSeekBar = (ColorSeekBar) view.findViewById(R.id.colorPickerBackground);
+        colorSeekBar = view.findViewById(R.id.colorPickerBackground);
         // The bar runs over positions 0 to 100 across the seed colours and starts at 0.
         colorSeekBar.setMaxPosition(100);
         colorSeekBar.setColorSeeds(R.array.material_colors_bg);
@@ -124,21 +124,15 @@ public class SetBackgroundFragment extends Fragment implements View.OnClickListe
                 break;
             // Apply and cancel on the image panel only close this screen.
             case R.id.btn_apply:
-                if (rotateFragment != null) {
-                    ChangeRotateSelcetedNameFragment fragment = (ChangeRotateSelcetedNameFragment) rotateFragment;
-                }
                 getFragmentManager().popBackStack();
                 break;
             case R.id.btn_cancle:
-                if (rotateFragment != null) {
-                    ChangeRotateSelcetedNameFragment fragment = (ChangeRotateSelcetedNameFragment) rotateFragment;
-                }
                 getFragmentManager().popBackStack();
                 break;
             case R.id.btn_apply_setBackgroundClr:
                 // Records that a colour was applied, so a later colour cancel can restore it.
-                AppState.boolSettingD = true;
-                AppState.intSettingC = selectedColor;
+                AppState.backgroundColorApplied = true;
+                AppState.appliedBackgroundColor = selectedColor;
                 if (rotateFragment != null) {
                     ChangeRotateSelcetedNameFragment fragment = (ChangeRotateSelcetedNameFragment) rotateFragment;
                     fragment.setRootBackgroundColor(selectedColor);
@@ -148,10 +142,10 @@ public class SetBackgroundFragment extends Fragment implements View.OnClickListe
             case R.id.btn_cancle_setBackgroundClr:
                 // Cancel restores the last applied colour only if one was ever applied. Otherwise
                 // the background is left as it is.
-                if (AppState.boolSettingD) {
+                if (AppState.backgroundColorApplied) {
                     if (rotateFragment != null) {
                         ChangeRotateSelcetedNameFragment fragment = (ChangeRotateSelcetedNameFragment) rotateFragment;
-                        fragment.setRootBackgroundColor(AppState.intSettingC);
+                        fragment.setRootBackgroundColor(AppState.appliedBackgroundColor);
                     }
                 }
                 getFragmentManager().popBackStack();

@@ -36,20 +36,20 @@ public class SetTextColorFragment extends Fragment implements View.OnClickListen
     }
 
     private void bindViews(View view) {
-        colorPickerLayout = (RelativeLayout)view.findViewById(R.id.rel_colorPicker);
+        colorPickerLayout = view.findViewById(R.id.rel_colorPicker);
         // An alpha of 127 out of 255 makes the panel background about half transparent.
         colorPickerLayout.getBackground().setAlpha(127);
-        applyButton = (Button) view.findViewById(R.id.btn_apply);
-        cancelButton = (Button) view.findViewById(R.id.btn_cancle);
-        textColorSeekBar = (ColorSeekBar) view.findViewById(R.id.colorPickerText);
-        backgroundColorSeekBar = (ColorSeekBar) view.findViewById(R.id.colorPickerBackground);
+        applyButton = view.findViewById(R.id.btn_apply);
+        cancelButton = view.findViewById(R.id.btn_cancle);
+        textColorSeekBar = view.findViewById(R.id.colorPickerText);
+        backgroundColorSeekBar = view.findViewById(R.id.colorPickerBackground);
         applyButton.setBackgroundColor(getActivity().getResources().getColor(R.color.colorPrimaryDark));
         cancelButton.setBackgroundColor(getActivity().getResources().getColor(R.color.red));
         textColorSeekBar.setMaxPosition(100);
         textColorSeekBar.setColorSeeds(R.array.material_colors_txt);
-        // The bar starts at the position stored in AppState.intSettingB, which is expected to fall
+        // The bar starts at the position stored in AppState.textColorBarPosition, which is expected to fall
         // in 0 to 100.
-        textColorSeekBar.setColorBarPosition(AppState.intSettingB);
+        textColorSeekBar.setColorBarPosition(AppState.textColorBarPosition);
         textColorSeekBar.setBarHeight(10f);
         textColorSeekBar.setThumbHeight(30f);
         textColorSeekBar.setBarMargin(10f);
@@ -71,8 +71,8 @@ public class SetTextColorFragment extends Fragment implements View.OnClickListen
         switch (v.getId()) {
             case R.id.btn_apply:
                 // Stores the applied colour so a later cancel can restore it.
-                AppState.boolSettingA = true;
-                AppState.intSettingA = selectedColor;
+                AppState.textColorApplied = true;
+                AppState.appliedTextColor = selectedColor;
                 targetFragment = getFragmentManager().findFragmentByTag("Change_Rotate_SelcetedName_Fragment");
                 if (targetFragment != null) {
                     ChangeRotateSelcetedNameFragment fragment = (ChangeRotateSelcetedNameFragment) targetFragment;
@@ -84,14 +84,14 @@ public class SetTextColorFragment extends Fragment implements View.OnClickListen
                 break;
             case R.id.btn_cancle:
                 // This flag is set on every cancel, whether or not a colour was applied before.
-                AppState.boolSettingC = true;
+                AppState.useAppliedTextColor = true;
                 // Restores the last applied colour only if one exists. Otherwise the text colour
                 // is left unchanged.
-                if (AppState.boolSettingA) {
+                if (AppState.textColorApplied) {
                     targetFragment = getFragmentManager().findFragmentByTag("Change_Rotate_SelcetedName_Fragment");
                     if (targetFragment != null) {
                         ChangeRotateSelcetedNameFragment fragment = (ChangeRotateSelcetedNameFragment) targetFragment;
-                        fragment.applyColorFont(AppState.intSettingA);
+                        fragment.applyColorFont(AppState.appliedTextColor);
                     }
                 }
                 getFragmentManager().popBackStack();

@@ -76,15 +76,15 @@ public class ShareImageFragment extends Fragment implements View.OnClickListener
         imageTitle = bundle.getString("txt_name");
         // decodeByteArray returns null when the bytes are not a decodable image.
         bitmap = BitmapFactory.decodeByteArray(bytesArray, 0, bytesArray.length);
-        imageSaved = (ImageView) view.findViewById(R.id.img_saved);
+        imageSaved = view.findViewById(R.id.img_saved);
         imageSaved.setImageBitmap(bitmap);
-        backButton = (ImageView) view.findViewById(R.id.img_back);
-        saveLayout = (RelativeLayout) view.findViewById(R.id.rel_save);
-        whatsappLayout = (RelativeLayout) view.findViewById(R.id.rel_whatsapp);
+        backButton = view.findViewById(R.id.img_back);
+        saveLayout = view.findViewById(R.id.rel_save);
+        whatsappLayout = view.findViewById(R.id.rel_whatsapp);
 
-        instagramLayout = (RelativeLayout) view.findViewById(R.id.rel_instagram);
-        facebookLayout = (RelativeLayout) view.findViewById(R.id.rel_facebook);
-        moreLayout = (RelativeLayout) view.findViewById(R.id.rel_more);
+        instagramLayout = view.findViewById(R.id.rel_instagram);
+        facebookLayout = view.findViewById(R.id.rel_facebook);
+        moreLayout = view.findViewById(R.id.rel_more);
 
         saveLayout.setOnClickListener(this);
         whatsappLayout.setOnClickListener(this);

@@ -58,12 +58,12 @@ public class TextFontStyleDialogFragment extends DialogFragment implements View.
 
     private void initViews(View view)
     {
-        backgroundLayout = (RelativeLayout)view.findViewById(R.id.rel_font_dialog);
+        backgroundLayout = view.findViewById(R.id.rel_font_dialog);
         // An alpha of 127 out of 255 makes the background about half transparent.
         backgroundLayout.getBackground().setAlpha(127);
-        fontList = (RecyclerView)view.findViewById(R.id.rec_dialog);
-        applyButton = (Button)view.findViewById(R.id.btn_apply);
-        cancelButton = (Button)view.findViewById(R.id.btn_cancle);
+        fontList = view.findViewById(R.id.rec_dialog);
+        applyButton = view.findViewById(R.id.btn_apply);
+        cancelButton = view.findViewById(R.id.btn_cancle);
         applyButton.setBackgroundColor(getActivity().getResources().getColor(R.color.colorPrimaryDark));
         cancelButton.setBackgroundColor(getActivity().getResources().getColor(R.color.red));
         fontList.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -136,9 +136,9 @@ public class TextFontStyleDialogFragment extends DialogFragment implements View.
                 {
                     // The choice is stored in AppState before changeFont is called with that same
                     // stored value.
-                    AppState.boolSettingB = true;
-                    AppState.stringSetting = selectedFont;
-                    ((ChangeRotateSelcetedNameFragment)rotateFragment).changeFont(AppState.stringSetting);
+                    AppState.useSelectedFont = true;
+                    AppState.selectedFont = selectedFont;
+                    ((ChangeRotateSelcetedNameFragment)rotateFragment).changeFont(AppState.selectedFont);
                     // Closing relies on the dialog having been added as a back-stack entry.
                     getFragmentManager().popBackStack();
                 }
