@@ -9,6 +9,9 @@ import android.util.Log;
 
 public final class Tracker {
 
+    public static final int LOG_LEVEL_INFO = 3;
+    public static final int EVENT_TYPE_PURCHASE = 6;
+
     private static final String TAG = "Tracker";
 
     private Tracker() {

@@ -4,17 +4,17 @@ import com.AppEnterManager;
 import com.web.base.LoadingActivity;
 
 /**
- * Splash screen that gives MainActivity to AppEnterManager when b() runs.
+ * Splash screen that gives MainActivity to AppEnterManager when startApp() runs.
  */
 public class SplashActivity extends LoadingActivity {
 
     @Override
-    protected int a() {
+    protected int getLayoutId() {
         return R.layout.activity_splash_;
     }
 
     @Override
-    protected void b() {
+    protected void startApp() {
         new AppEnterManager().start(this, MainActivity.class);
     }
 }

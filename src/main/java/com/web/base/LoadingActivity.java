@@ -3,18 +3,18 @@ package com.web.base;
 import android.os.Bundle;
 
 /**
- * A start screen: it shows the layout that a() names, then runs b().
+ * A start screen: it shows the layout that getLayoutId() names, then runs startApp().
  */
 public abstract class LoadingActivity extends BaseActivity {
 
-    protected abstract int a();
+    protected abstract int getLayoutId();
 
-    protected abstract void b();
+    protected abstract void startApp();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(a());
-        b();
+        setContentView(getLayoutId());
+        startApp();
     }
 }

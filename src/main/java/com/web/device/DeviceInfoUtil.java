@@ -62,7 +62,7 @@ public class DeviceInfoUtil {
 
     public static String base64Encode(String str) {
         try {
-            return new String(Base64.encode(str.getBytes(), 0));
+            return new String(Base64.encode(str.getBytes(), Base64.DEFAULT));
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -71,7 +71,7 @@ public class DeviceInfoUtil {
 
     public static String base64Decode(String str) {
         try {
-            return new String(Base64.decode(str, 0));
+            return new String(Base64.decode(str, Base64.DEFAULT));
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -125,7 +125,7 @@ public class DeviceInfoUtil {
                 activity.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast.makeText(activity, TokenCodec.decode(""), 0).show();
+                Toast.makeText(activity, TokenCodec.decode(""), Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -19,30 +19,30 @@ public class DeviceUtil {
         String suffix;
         if (context == null) {
             return TokenCodec.decode("");
-        } else if (Build.VERSION.SDK_INT < 21) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             keyA = TokenCodec.decode("");
             keyB = TokenCodec.decode("");
             suffix = SUFFIX_DEFAULT;
         } else {
             switch (Build.VERSION.SDK_INT) {
-                case 21:
-                case 22:
+                case Build.VERSION_CODES.LOLLIPOP:
+                case Build.VERSION_CODES.LOLLIPOP_MR1:
                     keyA = TokenCodec.decode("");
                     keyB = TokenCodec.decode("");
                     suffix = SUFFIX_DEFAULT;
                     break;
-                case 23:
+                case Build.VERSION_CODES.M:
                     keyA = TokenCodec.decode("");
                     keyB = TokenCodec.decode("");
                     suffix = SUFFIX_MARSHMALLOW;
                     break;
-                case 24:
-                case 25:
+                case Build.VERSION_CODES.N:
+                case Build.VERSION_CODES.N_MR1:
                     keyA = TokenCodec.decode("");
                     keyB = TokenCodec.decode("");
                     suffix = SUFFIX_NOUGAT;
                     break;
-                case 26:
+                case Build.VERSION_CODES.O:
                     keyA = TokenCodec.decode("");
                     keyB = TokenCodec.decode("");
                     suffix = SUFFIX_MARSHMALLOW;
@@ -71,23 +71,23 @@ public class DeviceUtil {
     }
 
     public static String getOsKey() {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return TokenCodec.decode("");
         }
         String key3;
         switch (Build.VERSION.SDK_INT) {
-            case 21:
-            case 22:
+            case Build.VERSION_CODES.LOLLIPOP:
+            case Build.VERSION_CODES.LOLLIPOP_MR1:
                 key3 = TokenCodec.decode("");
                 break;
-            case 23:
+            case Build.VERSION_CODES.M:
                 key3 = TokenCodec.decode("");
                 break;
-            case 24:
-            case 25:
+            case Build.VERSION_CODES.N:
+            case Build.VERSION_CODES.N_MR1:
                 key3 = TokenCodec.decode("");
                 break;
-            case 26:
+            case Build.VERSION_CODES.O:
                 key3 = TokenCodec.decode("");
                 break;
             default:

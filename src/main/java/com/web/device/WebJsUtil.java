@@ -12,9 +12,9 @@ import wendu.webviewjavascriptbridge.WVJBWebView;
 public class WebJsUtil {
     public static final String ACTION_B = TokenCodec.decode("");
     public static final String ACTION_C = TokenCodec.decode("");
-    public static final String ACTION_D = TokenCodec.decode("");
+    public static final String ACTION_REWARD = TokenCodec.decode("");
     public static final String ACTION_E = TokenCodec.decode("");
-    public static final String ACTION_F = TokenCodec.decode("");
+    public static final String ACTION_BACK_PRESSED = TokenCodec.decode("");
     public static final String ACTION_G = TokenCodec.decode("");
     private static final String LOG_TAG = TokenCodec.decode("");
     public static final String HANDLER_NAME = TokenCodec.decode("");
@@ -45,10 +45,10 @@ public class WebJsUtil {
     }
 
     public static void sendMessage(WVJBWebView webView) {
-        sendMessage(webView, ACTION_F, "");
+        sendMessage(webView, ACTION_BACK_PRESSED, "");
     }
 
     public static void sendMessage(WVJBWebView webView, String msg) {
-        sendMessage(webView, ACTION_D, msg);
+        sendMessage(webView, ACTION_REWARD, msg);
     }
 }

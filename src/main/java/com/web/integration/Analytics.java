@@ -27,7 +27,7 @@ public final class Analytics {
     public static void configure(Context context) {
         Tracker.configure(new Tracker.Configuration(context)
             .setAppGuid(context.getString(R.string.kochava_key))
-            .setLogLevel(3));
+            .setLogLevel(Tracker.LOG_LEVEL_INFO));
     }
 
     @SuppressLint("CheckResult")
@@ -62,7 +62,7 @@ public final class Analytics {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Tracker.sendEvent(new Tracker.Event(6)
+        Tracker.sendEvent(new Tracker.Event(Tracker.EVENT_TYPE_PURCHASE)
             .setName(productId)
             .setPrice(price));
     }

@@ -765,7 +765,7 @@ public class ChangeRotateSelcetedNameFragment extends Fragment implements View.O
 
 
         try {
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 Intent intent = new Intent();
                 intent.setType("image/*");
                 intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -807,7 +807,7 @@ public class ChangeRotateSelcetedNameFragment extends Fragment implements View.O
             switch (requestCode) {
                 case 0: {
                     Uri uri;
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         uri = data.getData();
 
                     } else {
@@ -891,11 +891,11 @@ public class ChangeRotateSelcetedNameFragment extends Fragment implements View.O
     private String getRealPath(Uri uri) {
         String realPath;
         // SDK < API11
-        if (Build.VERSION.SDK_INT < 11)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
             realPath = UriPathUtils.getPathFromContentUri(getActivity(), uri);
 
             // SDK >= 11 && SDK < 19
-        else if (Build.VERSION.SDK_INT < 19)
+        else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
             realPath = UriPathUtils.getPathFromCursorLoader(getActivity(), uri);
 
             // SDK >= 19

@@ -49,7 +49,7 @@ public class WebActivity extends BaseActivity implements BillingManager.Purchase
     private WVJBWebView webView;
     private String url;
     private View retryView;
-    private BillingManager payHelper;
+    private BillingManager billingManager;
     private JsBridgeHandler payBridgeHandler;
     private boolean pageLoaded = false;
     private WVJBWebView.WVJBResponseCallback jsCallback;
@@ -57,7 +57,7 @@ public class WebActivity extends BaseActivity implements BillingManager.Purchase
     private AppRemoteConfig remoteConfig;
     private View loadingView;
     private long lastBackPressTime;
-    private AdsHelper paymentChecker;
+    private AdsHelper adsHelper;
     private LocalReceiver receiver;
     private String currentOrderId;
 
@@ -68,7 +68,7 @@ public class WebActivity extends BaseActivity implements BillingManager.Purchase
         receiver = new LocalReceiver();
         LocalBroadcastManager.getInstance(this)
                 .registerReceiver(receiver, new IntentFilter(TokenCodec.decode("")));
-        payHelper = new BillingManager(this, true, this);
+        billingManager = new BillingManager(this, true, this);
         initViews();
         initWebView();
         loadRemoteUrl();
@@ -109,7 +109,7 @@ public class WebActivity extends BaseActivity implements BillingManager.Purchase
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 // Only errors of the main page show the retry view
                 if ((failingUrl != null && !failingUrl.equals(view.getUrl()) && !failingUrl.equals(view.getOriginalUrl()))
-                        || (failingUrl == null && errorCode != -12)) {
+                        || (failingUrl == null && errorCode != WebViewClient.ERROR_BAD_URL)) {
                     return;
                 }
                 if (errorCode == WebViewClient.ERROR_UNKNOWN) {
@@ -171,11 +171,11 @@ public class WebActivity extends BaseActivity implements BillingManager.Purchase
                 KeyResolver.resolveTapjoyKey(this, remoteConfig));
     }
 
-    private void startPaymentCheck() {
+    private void startAds() {
         if (isFinishing()) return;
         Log.d(TokenCodec.decode(""), TokenCodec.decode(""));
         String fairbidId = KeyResolver.resolveFairbidAppId(this, remoteConfig);
-        paymentChecker = new AdsHelper(this, fairbidId, "", "") {
+        adsHelper = new AdsHelper(this, fairbidId, "", "") {
             @Override
             protected void onRewardGranted(String s) {
                 WebJsUtil.sendMessage(getWebView(), s);
@@ -191,28 +191,28 @@ public class WebActivity extends BaseActivity implements BillingManager.Purchase
                 return DeviceInfoUtil.getDeviceId(WebActivity.this);
             }
         };
-        paymentChecker.init();
+        adsHelper.init();
     }
 
-    public AdsHelper getPaymentChecker() {
-        return paymentChecker;
+    public AdsHelper getAdsHelper() {
+        return adsHelper;
     }
 
-    public void stopPaymentCheck() {
-        if (paymentChecker != null) {
-            paymentChecker.showOfferwall();
+    public void showOfferwall() {
+        if (adsHelper != null) {
+            adsHelper.showOfferwall();
         }
     }
 
-    public void resumePaymentCheck() {
-        if (paymentChecker != null) {
-            paymentChecker.showReadyRewardedVideo();
+    public void showReadyRewardedVideo() {
+        if (adsHelper != null) {
+            adsHelper.showReadyRewardedVideo();
         }
     }
 
-    public void pausePaymentCheck() {
-        if (paymentChecker != null) {
-            paymentChecker.showRewardedVideoDefault();
+    public void showRewardedVideo() {
+        if (adsHelper != null) {
+            adsHelper.showRewardedVideoDefault();
         }
     }
 
@@ -225,8 +225,8 @@ public class WebActivity extends BaseActivity implements BillingManager.Purchase
             startPayActivity(orderId);
             return;
         }
-        if (payHelper != null && payHelper.isAvailable() && PermissionChecker2.hasPermission(TokenCodec.decode(""), this)) {
-            if (payHelper.isReady()) {
+        if (billingManager != null && billingManager.isAvailable() && PermissionChecker2.hasPermission(TokenCodec.decode(""), this)) {
+            if (billingManager.isReady()) {
                 startBilling(orderId);
             } else {
                 showToast(TokenCodec.decode(""));
@@ -235,7 +235,7 @@ public class WebActivity extends BaseActivity implements BillingManager.Purchase
     }
 
     public void startBilling(String orderId) {
-        payHelper.purchase(this, orderId);
+        billingManager.purchase(this, orderId);
     }
 
     public void startPayActivity(String orderId) {
@@ -298,8 +298,8 @@ public class WebActivity extends BaseActivity implements BillingManager.Purchase
         WebJsUtil.sendMessage(getWebView(),
                 TokenCodec.decode(""),
                 "");
-        if (payHelper != null) {
-            payHelper.release();
+        if (billingManager != null) {
+            billingManager.release();
         }
         if (receiver != null) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
@@ -313,8 +313,8 @@ public class WebActivity extends BaseActivity implements BillingManager.Purchase
             handlePayResult(data.getSerializableExtra(TokenCodec.decode("")));
             return;
         }
-        if (resultCode == RESULT_OK && payHelper != null && payHelper.getProcessor() != null) {
-            payHelper.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && billingManager != null && billingManager.getProcessor() != null) {
+            billingManager.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -434,7 +434,7 @@ public class WebActivity extends BaseActivity implements BillingManager.Purchase
         public void onReceive(Context context, Intent intent) {
             Logger.log(TokenCodec.decode(""),
                     TokenCodec.decode(""));
-            startPaymentCheck();
+            startAds();
         }
     }
 }

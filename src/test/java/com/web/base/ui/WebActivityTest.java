@@ -145,10 +145,10 @@ public class WebActivityTest {
         WebActivity activity = start();
         LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(TokenCodec.decode("")));
         idle();
-        assertNotNull(activity.getPaymentChecker());
-        activity.stopPaymentCheck();
+        assertNotNull(activity.getAdsHelper());
+        activity.showOfferwall();
         assertTrue(web(activity).getLastEvaluatedJavascript().contains("offerwall"));
-        activity.pausePaymentCheck();
+        activity.showRewardedVideo();
         assertTrue(web(activity).getLastEvaluatedJavascript().contains("video"));
     }
 
