@@ -10,7 +10,7 @@ public class TextStyle implements Serializable {
 
     public String name;
     public String name_dialog;
-    public ArrayList<Integer> postion_array = new ArrayList<Integer>();
+    public ArrayList<Integer> letterColors = new ArrayList<Integer>();
     public ArrayList<Integer> fontClr_CustomDialog = new ArrayList<Integer>();
     public ArrayList<Integer> fontClr_customDialog_onApplyClick = new ArrayList<Integer>();
     public ArrayList<Integer> saveRandom_clr = new ArrayList<>();

@@ -197,7 +197,7 @@ public class NameAppTest {
         TextStyle style = new TextStyle();
         style.name = "small_letter6.ttf";
         for (int i = 0; i < 5; i++) {
-            style.postion_array.add(Color.RED);
+            style.letterColors.add(Color.RED);
         }
         Bundle args = new Bundle();
         args.putString("name", " Tom ");

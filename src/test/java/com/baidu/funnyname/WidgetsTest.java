@@ -158,7 +158,7 @@ public class WidgetsTest {
     public void aTextStyleTravelsInABundle() {
         TextStyle style = new TextStyle();
         style.name = "Semi.otf";
-        style.postion_array.add(0xFF112233);
+        style.letterColors.add(0xFF112233);
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", style);
         Parcel parcel = Parcel.obtain();
@@ -167,6 +167,6 @@ public class WidgetsTest {
         Bundle copy = parcel.readBundle(getClass().getClassLoader());
         TextStyle read = (TextStyle) copy.getSerializable("data");
         assertEquals("Semi.otf", read.name);
-        assertEquals(style.postion_array, read.postion_array);
+        assertEquals(style.letterColors, read.letterColors);
     }
 }

@@ -144,8 +144,7 @@ public class ChnageRotateSelcetedNameAdapter extends RecyclerView.Adapter<Chnage
     }
 
     private int randomColor() {
-        Random color = new Random();
-        int randomColor= Color.argb(255,color.nextInt(256),color.nextInt(256),color.nextInt(256));
-        return randomColor;
+        Random random = new Random();
+        return Color.argb(255, random.nextInt(256), random.nextInt(256), random.nextInt(256));
     }
 }

@@ -77,22 +77,21 @@ public class SelectNameAdapter extends RecyclerView.Adapter<SelectNameAdapter.Vi
 
         spanList = new ArrayList<>();
 
-        final TextStyle items = this.items.get(position);
+        final TextStyle item = this.items.get(position);
 
         SpannableStringBuilder ssb;
         ssb = new SpannableStringBuilder();
 
         SpannableString span;
 
-        items.name = this.items.get(position).name;
         // Unless the font name contains "small_letter", the name is shown in upper case.
-        if (!containsText("small_letter",items.name)){
+        if (!containsText("small_letter",item.name)){
             span = new SpannableString(text.toUpperCase());
             for (int i = 0; i < text.length(); i++) {
                 int clr = randomColor();
                 // Colors are appended, not replaced, on every bind. Nothing here clears
-                // postion_array, so rebinding the same row adds another set.
-                items.postion_array.add(clr);
+                // letterColors, so rebinding the same row adds another set.
+                item.letterColors.add(clr);
                 span.setSpan(new ForegroundColorSpan(clr), i, i + 1, 0);
                 ssb.append(span);
             }
@@ -100,13 +99,13 @@ public class SelectNameAdapter extends RecyclerView.Adapter<SelectNameAdapter.Vi
             span = new SpannableString(text);
             for (int i = 0; i < text.length(); i++) {
                 int clr = randomColor();
-                items.postion_array.add(clr);
+                item.letterColors.add(clr);
                 span.setSpan(new ForegroundColorSpan(clr), i, i + 1, 0);
                 ssb.append(span);
             }
         }
         // The item's name is used as the font file name under assets/fonts/.
-        holder.nameText.setTypeface(Typeface.createFromAsset(this.activity.getAssets(), "fonts/" + items.name));
+        holder.nameText.setTypeface(Typeface.createFromAsset(this.activity.getAssets(), "fonts/" + item.name));
         holder.nameText.setText(span);
 
         final SpannableString span2 = span;
@@ -117,7 +116,7 @@ public class SelectNameAdapter extends RecyclerView.Adapter<SelectNameAdapter.Vi
                 Bundle mBundle = new Bundle();
                 // The item goes into the bundle together with the colors just added to it, so
                 // TextStyle must be Serializable.
-                mBundle.putSerializable("data", items);
+                mBundle.putSerializable("data", item);
                 // String.valueOf drops the color spans and passes only the plain text. The colors
                 // travel through the item.
                 mBundle.putString("name", String.valueOf(span2));
@@ -141,8 +140,7 @@ public class SelectNameAdapter extends RecyclerView.Adapter<SelectNameAdapter.Vi
     }
 
     private int randomColor() {
-        Random color = new Random();
-        int randomColor = Color.argb(255, color.nextInt(256), color.nextInt(256), color.nextInt(256));
-        return randomColor;
+        Random random = new Random();
+        return Color.argb(255, random.nextInt(256), random.nextInt(256), random.nextInt(256));
     }
 }

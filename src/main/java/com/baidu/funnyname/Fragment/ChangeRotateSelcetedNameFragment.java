@@ -173,7 +173,7 @@ public class ChangeRotateSelcetedNameFragment extends Fragment implements View.O
         fontArraySize = getArguments().getInt("fontArray_size");
         TextStyle passdata = (TextStyle) getArguments().getSerializable("data");
         fontName = passdata.name;
-        colorList = passdata.postion_array;
+        colorList = passdata.letterColors;
         // createTextBitmap runs further down and sets this flag back to true, so it is true once
         // initViews returns.
         AppState.needsInitialPosition = false;
