@@ -27,7 +27,7 @@ public class DeviceInfoUtil {
         String deviceId = Settings.Secure.getString(context.getContentResolver(), TokenCodec.decode(""));
         if (deviceId == null || deviceId.length() == 0 || TokenCodec.decode("").equals(deviceId)) {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(TokenCodec.decode(""));
-            if (!(tm == null || PermissionChecker.checkSelfPermission(context, TokenCodec.decode("")) != 0)) {
+            if (!(tm == null || PermissionChecker.checkSelfPermission(context, TokenCodec.decode("")) != PermissionChecker.PERMISSION_GRANTED)) {
                 String tmDevice = tm.getDeviceId();
                 if (tmDevice != null) {
                     return tmDevice;
@@ -47,17 +47,15 @@ public class DeviceInfoUtil {
     }
 
     public static synchronized String getAppName(Context context) {
-        String str = null;
-        synchronized (DeviceInfoUtil.class) {
-            try {
-                PackageInfo packagInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-                int labelRes = packagInfo.applicationInfo.labelRes;
-                str = context.getResources().getString(labelRes);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+        String appName = null;
+        try {
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            int labelRes = packageInfo.applicationInfo.labelRes;
+            appName = context.getResources().getString(labelRes);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        return str;
+        return appName;
     }
 
     public static String base64Encode(String str) {
@@ -148,7 +146,7 @@ public class DeviceInfoUtil {
             if (cm == null) {
                 return false;
             }
-            NetworkInfo networkInfo = cm.getNetworkInfo(1);
+            NetworkInfo networkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             if (networkInfo != null) {
                 return networkInfo.isConnected();
             }
@@ -157,6 +155,6 @@ public class DeviceInfoUtil {
     }
 
     public static String getTimeZoneName() {
-        return TimeZone.getDefault().getDisplayName(false, 0);
+        return TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT);
     }
 }
