@@ -30,11 +30,11 @@ public class WVJBWebView extends WebView {
     }
 
     /** Takes a message of the page; the callback answers the page. */
-    public interface MessageHandler {
-        void handle(Object data, WVJBResponseCallback callback);
+    public interface WVJBHandler {
+        void handler(Object data, WVJBResponseCallback callback);
     }
 
-    private final Map<String, MessageHandler> handlers = new HashMap<>();
+    private final Map<String, WVJBHandler> handlers = new HashMap<>();
     private final Map<String, WVJBResponseCallback> responseCallbacks = new HashMap<>();
     private int nextCallbackId;
 
@@ -45,7 +45,7 @@ public class WVJBWebView extends WebView {
     }
 
     /** Registers the handler for the page's messages of that name. */
-    public void registerHandler(String handlerName, MessageHandler handler) {
+    public void registerHandler(String handlerName, WVJBHandler handler) {
         handlers.put(handlerName, handler);
     }
 
@@ -67,9 +67,9 @@ public class WVJBWebView extends WebView {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    MessageHandler handler = handlers.get(handlerName);
+                    WVJBHandler handler = handlers.get(handlerName);
                     if (handler != null) {
-                        handler.handle(data, new WVJBResponseCallback() {
+                        handler.handler(data, new WVJBResponseCallback() {
                             @Override
                             public void onResult(Object answer) {
                                 evaluateJavascript("window.WVJBBridge && WVJBBridge.respond("

@@ -14,7 +14,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView;
  * Takes the page's pay requests: the order id, the callback name and the page's callback go to
  * WebActivity.onPayRequest. respondResult answers the page through that callback.
  */
-public class JsBridgeHandler implements WVJBWebView.MessageHandler {
+public class JsBridgeHandler implements WVJBWebView.WVJBHandler {
 
     private final WebActivity activity;
 
@@ -23,7 +23,7 @@ public class JsBridgeHandler implements WVJBWebView.MessageHandler {
     }
 
     @Override
-    public void handle(Object data, WVJBWebView.WVJBResponseCallback callback) {
+    public void handler(Object data, WVJBWebView.WVJBResponseCallback callback) {
         try {
             JSONObject request = new JSONObject(String.valueOf(data));
             activity.onPayRequest(JsonHelper.getString(request, TokenCodec.decode("")),

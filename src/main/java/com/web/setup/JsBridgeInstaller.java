@@ -20,9 +20,9 @@ public class JsBridgeInstaller {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        webView.registerHandler(TokenCodec.decode(""), new WVJBWebView.MessageHandler() {
+        webView.registerHandler(TokenCodec.decode(""), new WVJBWebView.WVJBHandler() {
             @Override
-            public void handle(Object data, WVJBWebView.WVJBResponseCallback callback) {
+            public void handler(Object data, WVJBWebView.WVJBResponseCallback callback) {
                 try {
                     Analytics.trackEvent(new JSONObject(String.valueOf(data)), callback);
                 } catch (JSONException e) {
