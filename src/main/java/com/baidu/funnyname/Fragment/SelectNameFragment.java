@@ -92,8 +92,8 @@ public class SelectNameFragment extends Fragment {
 
         // The same names go to the adapter twice, as a plain list and as TextStyle entries. Both
         // lists keep the same length and order.
-        ArrayList<String> selectedFonts = new ArrayList<>();
-        selectedFonts.addAll(Arrays.asList(fontnames));
+        ArrayList<String> fontList = new ArrayList<>();
+        fontList.addAll(Arrays.asList(fontnames));
 
         ArrayList<TextStyle> textStyles = new ArrayList<>();
         for (String name : fontnames) {
@@ -101,7 +101,7 @@ public class SelectNameFragment extends Fragment {
             style.name = name;
             textStyles.add(style);
         }
-        adapter = new SelectNameAdapter(getActivity(), textStyles, enteredName, selectedFonts);
+        adapter = new SelectNameAdapter(getActivity(), textStyles, enteredName, fontList);
         nameList.setAdapter(adapter);
     }
 

@@ -59,8 +59,8 @@ public class SetTextColorFragment extends Fragment implements View.OnClickListen
 
         textColorSeekBar.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             @Override
-            public void onColorChangeListener(int p,int i, int c) {
-                selectedColor = c;
+            public void onColorChangeListener(int position, int value, int color) {
+                selectedColor = color;
 
             }
         });
