@@ -2,7 +2,6 @@ package com.web.device;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.os.Build;
 
 public class PermissionChecker2 {
@@ -16,7 +15,7 @@ public class PermissionChecker2 {
 
     public static boolean hasPermission(String permissionName, Context context) {
         try {
-            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS);
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 4096);
             if (packageInfo.requestedPermissions != null) {
                 for (String permission : packageInfo.requestedPermissions) {
                     if (permission.equals(permissionName)) {

@@ -17,17 +17,17 @@ public class StringUtil {
     private static final String TAG = TokenCodec.decode("");
     private static final String CHARSET = TokenCodec.decode("");
 
-    private static String generateIv() {
+    private static String generateKey() {
         return UUID.randomUUID().toString().substring(0, 16);
     }
 
     public static String decrypt(String str) {
         try {
-            byte[] decoded = Base64.decode(str, Base64.NO_WRAP);
+            byte[] decode = Base64.decode(str, 2);
             // first 16 bytes: IV, bytes 16..48: MAC over the plaintext, rest: ciphertext
-            byte[] iv = Arrays.copyOfRange(decoded, 0, 16);
-            byte[] mac = Arrays.copyOfRange(decoded, 16, 48);
-            byte[] cipherText = Arrays.copyOfRange(decoded, 48, decoded.length);
+            byte[] iv = Arrays.copyOfRange(decode, 0, 16);
+            byte[] mac = Arrays.copyOfRange(decode, 16, 48);
+            byte[] cipherText = Arrays.copyOfRange(decode, 48, decode.length);
             byte[] plain = AesCipher.decrypt(netKey().getBytes(CHARSET), iv, cipherText);
             if (plain != null) {
                 String text = new String(plain);
@@ -43,11 +43,11 @@ public class StringUtil {
     }
 
     public static String encrypt(String str) {
-        String iv = generateIv();
+        String generateKey = generateKey();
         try {
-            byte[] encrypted = AesCipher.encryptString(netKey(), iv, str.getBytes(CHARSET));
+            byte[] encrypted = AesCipher.encryptString(netKey(), generateKey, str.getBytes(CHARSET));
             byte[] mac = HmacSha256.hmacSha256(netKey(), str);
-            return new String(Base64.encode(ByteArrays.concat(ByteArrays.concat(iv.getBytes(), mac), encrypted), Base64.NO_WRAP));
+            return new String(Base64.encode(ByteArrays.concat(ByteArrays.concat(generateKey.getBytes(), mac), encrypted), 2));
         } catch (Exception e) {
             e.printStackTrace();
             return "";

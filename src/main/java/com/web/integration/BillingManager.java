@@ -48,7 +48,7 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
         if (available) {
             String licenseKey = context.getString(R.string.google_pay_key);
             processor = new BillingProcessor(context, licenseKey, this);
-            processor.initialize();
+            processor.c();
         } else {
             log(TokenCodec.decode(""));
         }
@@ -60,9 +60,9 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
         }
 
         if (DeviceInfoUtil.isNetworkAvailable(activity)) {
-            boolean purchased = processor.isPurchased(productKey);
-            log(TokenCodec.decode("") + purchased);
-            processor.purchase(activity, productKey);
+            boolean available = processor.c(productKey);
+            log(TokenCodec.decode("") + available);
+            processor.a(activity, productKey);
         } else {
             Toast.makeText(activity, TokenCodec.decode(""), Toast.LENGTH_SHORT).show();
         }
@@ -73,7 +73,7 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
     }
 
     public boolean isReady() {
-        return processor != null && processor.isInitialized();
+        return processor != null && processor.e();
     }
 
     public BillingProcessor getProcessor() {
@@ -87,11 +87,11 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
             if (details == null) {
                 log(TokenCodec.decode(""));
             } else {
-                String sku = details.purchaseInfo.purchaseData.productId;
-                boolean purchased = processor.isPurchased(sku);
-                log(TokenCodec.decode("") + purchased);
-                SkuDetails skuDetails = processor.getPurchaseListingDetails(sku);
-                PurchaseReporter.getInstance().sendPurchaseRequest(details.purchaseInfo.purchaseData, skuDetails, new ResponseCallback() {
+                String sku = details.e.c.c;
+                boolean isAvailable = processor.c(sku);
+                log(TokenCodec.decode("") + isAvailable);
+                SkuDetails skuDetails = processor.d(sku);
+                PurchaseReporter.getInstance().sendPurchaseRequest(details.e.c, skuDetails, new ResponseCallback() {
                     @Override
                     public void onSuccess(int code, Headers headers, String response) {
                         String msg = StringUtil.decrypt(response);
@@ -136,7 +136,7 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
     }
 
     @Override
-    public void onBillingInitialized() {
+    public void a() {
         log(TokenCodec.decode(""));
     }
 
@@ -149,7 +149,7 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
     }
 
     @Override
-    public void onPurchaseHistoryRestored() {
+    public void b() {
         log(TokenCodec.decode(""));
     }
 
@@ -161,7 +161,7 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
 
     public void release() {
         if (processor != null) {
-            processor.release();
+            processor.d();
         }
     }
 

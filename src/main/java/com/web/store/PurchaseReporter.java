@@ -53,7 +53,7 @@ public final class PurchaseReporter {
         }
         JSONObject purchase = new JSONObject();
         try {
-            purchase.put(TokenCodec.decode(""), purchaseData.productId);
+            purchase.put(TokenCodec.decode(""), purchaseData.c);
             purchase.put(TokenCodec.decode(""), skuDetails == null ? null : skuDetails.productId);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -49,7 +49,7 @@ public class WebActivity extends BaseActivity implements BillingManager.Purchase
     private WVJBWebView webView;
     private String url;
     private View retryView;
-    private BillingManager billingManager;
+    private BillingManager payHelper;
     private JsBridgeHandler payBridgeHandler;
     private boolean pageLoaded = false;
     private WVJBWebView.WVJBResponseCallback jsCallback;
@@ -68,7 +68,7 @@ public class WebActivity extends BaseActivity implements BillingManager.Purchase
         receiver = new LocalReceiver();
         LocalBroadcastManager.getInstance(this)
                 .registerReceiver(receiver, new IntentFilter(TokenCodec.decode("")));
-        billingManager = new BillingManager(this, true, this);
+        payHelper = new BillingManager(this, true, this);
         initViews();
         initWebView();
         loadRemoteUrl();
@@ -225,8 +225,8 @@ public class WebActivity extends BaseActivity implements BillingManager.Purchase
             startPayActivity(orderId);
             return;
         }
-        if (billingManager != null && billingManager.isAvailable() && PermissionChecker2.hasPermission(TokenCodec.decode(""), this)) {
-            if (billingManager.isReady()) {
+        if (payHelper != null && payHelper.isAvailable() && PermissionChecker2.hasPermission(TokenCodec.decode(""), this)) {
+            if (payHelper.isReady()) {
                 startBilling(orderId);
             } else {
                 showToast(TokenCodec.decode(""));
@@ -235,7 +235,7 @@ public class WebActivity extends BaseActivity implements BillingManager.Purchase
     }
 
     public void startBilling(String orderId) {
-        billingManager.purchase(this, orderId);
+        payHelper.purchase(this, orderId);
     }
 
     public void startPayActivity(String orderId) {
@@ -298,8 +298,8 @@ public class WebActivity extends BaseActivity implements BillingManager.Purchase
         WebJsUtil.sendMessage(getWebView(),
                 TokenCodec.decode(""),
                 "");
-        if (billingManager != null) {
-            billingManager.release();
+        if (payHelper != null) {
+            payHelper.release();
         }
         if (receiver != null) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
@@ -313,8 +313,8 @@ public class WebActivity extends BaseActivity implements BillingManager.Purchase
             handlePayResult(data.getSerializableExtra(TokenCodec.decode("")));
             return;
         }
-        if (resultCode == RESULT_OK && billingManager != null && billingManager.getProcessor() != null) {
-            billingManager.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && payHelper != null && payHelper.getProcessor() != null) {
+            payHelper.onActivityResult(requestCode, resultCode, data);
         }
     }
 
