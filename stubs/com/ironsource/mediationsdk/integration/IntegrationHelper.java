@@ -1,7 +1,7 @@
 /*
  * Stand-in for the ironSource mediation SDK (com.ironsource.mediationsdk), an ad service that is
- * not rebuilt here, under the names that this app calls: a placeholder network that
- * always has ads. Written from this app's calls.
+ * not rebuilt here, under the names that this app calls: a placeholder network that always has
+ * ads. Written from this app's calls.
  */
 package com.ironsource.mediationsdk.integration;
 
